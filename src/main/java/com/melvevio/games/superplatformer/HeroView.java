@@ -1,0 +1,192 @@
+package com.melvevio.games.superplatformer;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+
+/**
+ * Panel listing hero stats derived from the saved vit, str and agi values, plus hero level and
+ * money.
+ */
+public class HeroView extends Group{
+
+	private Image lvBg;
+	private Image bg;
+	private Image hpBg;
+	private Image spBg;
+	private Image atkBg;
+	private Image aspdBg;
+	private Image criBg;
+	private Image freeBg;
+	private Image MoneyBg;
+	private Label heroLv;
+	private Label hpStat;
+	private Label spStat;
+	private Label atkStat;
+	private Label aspdStat;
+	private Label criStat;
+	private Label freeStat;
+	private Label Money;
+	
+	private int hp;
+	private int sp;
+	private int atk;
+	private float aspd;
+	private int cri;
+	private int flee;
+	
+	public HeroView()
+	{
+		setSize(405,450);
+		
+		// Must run before the labels are built, because the labels read the hp, sp, atk, aspd, cri
+		// and flee fields.
+		setStat();
+		
+		
+		bg = new Image(SuperPlatformer.atlas.findRegion("hero_view_bg"));
+		bg.setPosition(getCenterX()-bg.getWidth()/2-6,getHeight()-bg.getHeight()-60);
+		addActor(bg);
+		
+		HeroViewChar hero = new HeroViewChar();
+		hero.setPosition(bg.getCenterX(), bg.getCenterY());
+		addActor(hero);
+		
+		lvBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_lvbg"));
+		lvBg.setPosition(bg.getX()-lvBg.getWidth()/2+20, bg.getTop()-lvBg.getHeight()/2-20);
+		addActor(lvBg);
+		
+		hpBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iHp"));
+		// Stat icons form two columns, one aligned to the portrait's left edge and one to its
+		// right edge. Rows are stacked 8 px apart.
+		hpBg.setPosition(bg.getX(), bg.getY()-hpBg.getHeight()-10);
+		addActor(hpBg);
+		
+		spBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iSp"));
+		spBg.setPosition(bg.getRight()-spBg.getWidth(), bg.getY()-spBg.getHeight()-10);
+		addActor(spBg);
+		
+		atkBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iAtk"));
+		atkBg.setPosition(bg.getX(), hpBg.getY()-atkBg.getHeight()-8);
+		addActor(atkBg);
+		
+		aspdBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iAspd"));
+		aspdBg.setPosition(bg.getRight()-aspdBg.getWidth(), spBg.getY()-aspdBg.getHeight()-8);
+		addActor(aspdBg);
+		
+		criBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iCri"));
+		criBg.setPosition(bg.getX(), atkBg.getY()-criBg.getHeight()-8);
+		addActor(criBg);
+		
+		freeBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iFree"));
+		freeBg.setPosition(bg.getRight()-freeBg.getWidth(), aspdBg.getY()-freeBg.getHeight()-8);
+		addActor(freeBg);
+		
+		MoneyBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_money"));
+		// The money badge is anchored to the bottom-right corner with a 22 px inset.
+		MoneyBg.setPosition(getWidth()-MoneyBg.getWidth()-22, 22);
+		addActor(MoneyBg);
+		
+		LabelStyle style = new LabelStyle();
+		style.font = SuperPlatformer.font1;
+		style.fontColor = new Color(0xFFFFFFFF);
+		
+		
+		heroLv = new Label(""+SuperPlatformer.data.getHeroLv(),style);
+		heroLv.setFontScale(0.75f);
+		heroLv.setX(lvBg.getCenterX());
+		heroLv.setY(lvBg.getCenterY()-heroLv.getHeight()/2+2);
+		addActor(heroLv);
+		
+		hpStat = new Label("Hp  "+hp,style);
+		hpStat.setFontScale(0.65f);
+		hpStat.setX(hpBg.getCenterX()-25);
+		hpStat.setY(hpBg.getCenterY()-hpStat.getHeight()/2+2);
+		addActor(hpStat);
+		
+		spStat = new Label("Sp  "+sp,style);
+		spStat.setFontScale(0.65f);
+		spStat.setX(spBg.getCenterX()-25);
+		spStat.setY(spBg.getCenterY()-spStat.getHeight()/2+2);
+		addActor(spStat);
+		
+		atkStat = new Label("Atk  "+atk,style);
+		atkStat.setFontScale(0.65f);
+		atkStat.setX(atkBg.getCenterX()-25);
+		atkStat.setY(atkBg.getCenterY()-atkStat.getHeight()/2+2);
+		addActor(atkStat);
+		
+		// Two decimals in the default locale, so some devices show a comma as the separator.
+		String d = String.format("%.02f",aspd);
+		aspdStat = new Label("DS  "+d,style);
+		aspdStat.setFontScale(0.65f);
+		aspdStat.setX(aspdBg.getCenterX()-28);
+		aspdStat.setY(aspdBg.getCenterY()-aspdStat.getHeight()/2+2);
+		addActor(aspdStat);
+		
+		criStat = new Label("Cri "+cri+"%",style);
+		criStat.setFontScale(0.65f);
+		criStat.setX(criBg.getCenterX()-25);
+		criStat.setY(criBg.getCenterY()-criStat.getHeight()/2+2);
+		addActor(criStat);
+		
+		freeStat = new Label("Flee "+flee+"%",style);
+		freeStat.setFontScale(0.65f);
+		freeStat.setX(freeBg.getCenterX()-28);
+		freeStat.setY(freeBg.getCenterY()-freeStat.getHeight()/2+2);
+		addActor(freeStat);
+		
+		Money = new Label(""+SuperPlatformer.data.getMoney(),style);
+		Money.setFontScale(0.65f);
+		Money.setX(MoneyBg.getCenterX()-15);
+		Money.setY(MoneyBg.getCenterY()-Money.getHeight()/2);
+		addActor(Money);
+	}
+	
+	/**
+	 * Worked example for vit 5, str 5, agi 10: hp 5*5+25=50, atk 10, aspd 0.85-10/200=0.80, cri
+	 * 15%, flee 10%. sp is fixed at 50.
+	 */
+	private void setStat()
+	{
+		hp = SuperPlatformer.data.getHeroStat("vit")*5+25;
+		sp = 50;
+		atk = SuperPlatformer.data.getHeroStat("str")+5;
+		aspd = .85f-SuperPlatformer.data.getHeroStat("agi")/200f;
+		cri = SuperPlatformer.data.getHeroStat("agi")+5;
+		flee = SuperPlatformer.data.getHeroStat("agi");
+		
+		// At agi above 170, 0.85-agi/200 would drop below zero, so aspd is held at 0.
+		if(aspd < 0)
+		{
+			aspd = 0;
+		}
+	}
+	
+	/**
+	 * Refreshes the existing labels from the current saved data, including money; the labels must
+	 * already exist from the constructor.
+	 */
+	public void updateView()
+	{
+		setStat();
+		hp = SuperPlatformer.data.getHeroStat("vit")*5+25;
+		sp = 50;
+		atk = SuperPlatformer.data.getHeroStat("str")+5;
+		aspd = .85f-SuperPlatformer.data.getHeroStat("agi")/200f;
+		cri = SuperPlatformer.data.getHeroStat("agi")+5;
+		flee = SuperPlatformer.data.getHeroStat("agi");
+		
+		
+		hpStat.setText("Hp  "+hp);
+		spStat.setText("Sp  "+sp);
+		atkStat.setText("Atk  "+atk);
+		String d = String.format("%.02f",aspd);
+		aspdStat.setText("DS  "+d);
+		criStat.setText("Cri "+cri+"%");
+		freeStat.setText("Flee "+flee+"%");
+		Money.setText(""+SuperPlatformer.data.getMoney());	
+	}
+}

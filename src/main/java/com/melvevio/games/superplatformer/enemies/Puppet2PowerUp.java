@@ -1,0 +1,456 @@
+package com.melvevio.games.superplatformer.enemies;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.melvevio.games.Clip;
+import com.melvevio.games.platformerLib.Entity;
+import com.melvevio.games.superplatformer.Attack;
+import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Hero;
+import com.melvevio.games.superplatformer.Level;
+import com.melvevio.games.superplatformer.SuperPlatformer;
+
+/**
+ * Walks in its facing direction until the hero is within range, then idles or guards and attacks
+ * on a random timer. Every third attack is followed by a dash. The damage highlight pulses while
+ * it is alive.
+ */
+public class Puppet2PowerUp extends Enemy {
+
+	protected float speed = 250;
+
+	protected boolean isMoveRight;
+	protected int state = -1;
+	private float waitTime;
+	private float damageX;
+	private float damageY;
+	
+	protected int [] ideFrames = {0,0,1,1};
+	protected int [] walkFrames = {2,2,3,3};
+	protected int [] meleeAttackFrames = {6,7,8,9,10,11};
+	protected int [] attackedFrames = {4,4,5,5};
+	protected int [] dieFrames = {4,4,5,5};
+	protected int jumpFrame = 0;
+	protected int dashFrame = 5;
+	protected int guardFrame = 0;
+
+	protected boolean waitingOnComplete;
+	private float attackDelays;
+	private float nextAttackTime = 0.15f;
+	private float dashDelays;
+	
+	private Image damageHilite;
+	private float hiliteAlpha = 1;
+	private boolean hiliteUp;
+	private float showHpTime;
+	
+	private float attackCount;
+	private float dashTime;
+	
+	protected static final int IDE = 0;
+	protected static final int WALK = 1;
+	
+	private static final int JUMP  = 2;
+	private static final int ATTACKED = 3;
+	private static final int GUARD  = 4;
+	private static final int DASH  = 5;
+	private static final int DIE = 6;
+	private static final int MELEE_ATTACK = 10;
+	
+	protected Clip clip;
+	
+	public Puppet2PowerUp() {
+		
+		fullHealth = 270;
+		health = fullHealth;
+		sp = 1;
+		range = 125;
+		def = 0;
+		defRange = 2;
+		exp = 25;
+		
+		damageHilite = new Image(SuperPlatformer.atlas.findRegion("effect_damage_blue"));
+		setImage(damageHilite);
+		
+		clip = new Clip(SuperPlatformer.atlas.findRegion("emPuppet2"),250,250);
+		setSize(40,120);
+		setClip(clip);
+		
+		
+		clip.setFPS(12);
+		clip.addListener(new Clip.ClipListener() {
+			
+			@Override
+			public void onFrame(int num) {
+				
+			}
+			
+			@Override
+			public void onComplete() {
+				waitingOnComplete = false;
+			}
+		});
+		
+		// With noGravity set, update supplies the vertical speeds itself: a small downward one
+		// while walking in the air and a lift during the dash.
+		noGravity = true;
+	}
+	
+	
+	/**
+	 * The hit position is captured now, but the hit is only sent when attackDelays runs out in
+	 * update. Moving during the wind-up therefore does not move the hit.
+	 */
+	public void attackHero() {
+		
+		damage = 10;
+		damageSpeed = 500;
+		damageTime = 0.25f;
+		damageRadius = 30;
+		damageSpin = 0;
+		damageGravity = true;
+		damageX = this.getX();
+		damageY = this.getY();
+		attackImage = "";
+		attackSound = "eatk_atk";
+		chState(MELEE_ATTACK);
+		
+		attackDelays = 0.15f;
+	}
+	
+	public void setHero(Hero hero){this.hero = hero;}
+	public void setLevel(Level level){this.level = level;}
+	
+	@Override
+	public void onSkipUpdate() {
+		if(isMoveRight) {
+			this.setX(1000);
+		}else {
+			this.setX(2200);
+		}
+	}
+	
+	public void update(float delta) {
+		
+		if(!hasDied){
+			if(!checkRangeAttack()) {
+				// Walking waits until both the pause and the dash are over. Resetting
+				// nextAttackTime here means the first attack after closing in comes 0.15s later.
+				if(waitTime <= 0 && dashTime <= 0) {
+					chState(WALK);
+					nextAttackTime = 0.15f;
+					if(isMoveRight) {
+						setScaleX(-1);
+						setVX(speed);
+					} else {
+						setScaleX(1);
+						setVX(-speed);
+					}
+					
+					if(isInAir()) setVY(-30);
+				}
+			} else {
+				if(!isGuard()) 
+				chState(IDE);
+				
+				else chState(GUARD);
+			}
+			
+			
+			if(nextAttackTime > 0) {
+				nextAttackTime -= delta;
+				if(nextAttackTime <= 0) {
+					if(checkRangeAttack()  && !isGuard()&&  attackDelays <= 0) {
+						attackHero();
+					}
+					
+					// This includes the wind-up just set. After an attack: 0.5 to 2.5s random plus
+					// 0.15s gives 0.65 to 2.65s.
+					nextAttackTime = (float) ( Math.random() * 2+ 0.5f + attackDelays );
+				}
+			}
+			
+			
+			if(attackDelays >0) {
+				attackDelays -= delta;
+				if(attackDelays <= 0) {
+					SuperPlatformer.media.playSound(attackSound);
+					
+					level.enemysAttack(this.isMoveRight, damageX, damageY, attackImage,
+							damage, damageHeal, damageSpeed, damageRadius, 
+							damageTime, damageGravity, attackExpImage, damageSpin);
+					attackCount++;
+					// This is true on the third attack, so every third attack queues a dash 0.75s
+					// later.
+					if(attackCount > 2) {
+						dashDelays = 0.75f;
+						attackCount = 0;
+					}
+					
+				}
+			}
+			
+			if(dashDelays > 0) {
+				dashDelays -= delta;
+				if(dashDelays <=0) {
+					dashTime = 0.7f;
+				}
+			}
+			
+			// The dash runs against the facing: facing right (scaleX -1) it moves left at 1.75 ×
+			// 250 = 437.5. Forcing DASH cuts off a running attack animation.
+			if(dashTime > 0) {
+				dashTime -= delta;
+				chState(DASH,true);
+				
+				if(isMoveRight) {
+					setScaleX(-1);
+					setVX(-speed * 1.75f );
+				}else {
+					setScaleX(1);
+					setVX(speed * 1.75f );
+				}
+				setVY(50);
+				
+				// The non-forced IDE change takes effect because the forced DASH cleared
+				// waitingOnComplete. The 1s wait then holds off walking.
+				if(dashTime <= 0) {
+					chState(IDE);
+					this.setVY(0);
+					waitTime = 1f;
+				}
+				
+			}
+			
+		
+			if(showHpTime > 0) {
+				showHpTime -= delta;
+				
+				level.enemysShowHp(getHealthRate(),getX(),getTop() + 40);
+				if(showHpTime <= 0) {
+					level.enemysHideHp();
+				}
+			}
+			
+			if(waitTime > 0) {
+				waitTime -= delta;
+				
+			}
+			
+			if(justAttackedTime > 0) justAttackedTime -= delta;
+			if(guardTime > 0) guardTime -= delta;
+			
+			damageHilite.setColor(1, 1, 1, getAlpha(delta,1,0.05f,1));
+			
+			
+		}
+		
+		 
+		super.update(delta);
+	}
+	
+	/**
+	 * Ping-pongs hiliteAlpha between min and max at speed per second. With speed 1, one sweep from
+	 * 0.05 to 1 takes 0.95s.
+	 */
+	private float getAlpha(float delta,float max,float min,int speed) {
+		
+		if(hiliteUp) {
+			hiliteAlpha += speed * delta;
+			if(hiliteAlpha > max) {
+				hiliteAlpha = max;
+				hiliteUp = false;
+			}
+		}else {
+			hiliteAlpha -= speed * delta;
+			if(hiliteAlpha < min) {
+				hiliteAlpha = min;
+				hiliteUp = true;
+			}
+		}
+		return hiliteAlpha;
+	}
+	
+	public void hitWall(Entity ent){
+		this.flip();
+	}
+	
+	@Override
+	public void attackedByHero(Hero hero,float damageMultiplier) {
+		super.attackedByHero(hero,damageMultiplier);
+		if(health > 0) {
+			waitTime = 0.25f;
+		}else{
+			die();
+		}
+	}
+	
+	@Override
+	public void attackedBy(Attack attack) {
+		super.attackedBy(attack);
+		if(health > 0) {
+			if(attack.isMultiAttack()) {
+				waitTime = 1f;
+				justAttackedTime = 1.75f;
+			}else {
+				waitTime = 0.75f;
+				justAttackedTime = 0.1f;
+			}
+			// Clearing attackDelays cancels a pending wind-up, so that attack never fires. A dash
+			// follows 0.1s later.
+			attackDelays = 0;
+			dashDelays = 0.1f;
+			showHpTime = 3;
+		
+			knockback(attack.getCashRange());
+			
+			if(!isGuard())chState(ATTACKED);
+		}else{
+			die();
+		}
+	}
+	
+	@Override
+	public void attackedBy(Bullet bullet) {
+		super.attackedBy(bullet);
+		if(health > 0) {
+			waitTime = 0.2f;
+			justAttackedTime = 0.1f;
+			// Cancels a pending attack but, unlike a hit by an Attack, queues no dash.
+			attackDelays = 0;
+			showHpTime = 3;
+		
+			knockback(bullet.getCashRange());
+			if(!isGuard())chState(ATTACKED);
+		}else{
+			die();
+		}
+	}
+	
+	/**
+	 * Pushes against the current facing, using the range value as a speed.
+	 */
+	public void knockback(int range) {
+		if(this.isMoveRight) {
+			setVX(-range);
+		}else {
+			setVX(range);
+		}
+	}
+	
+	public void touchHero(Hero hero){
+		
+	}
+	
+	public void checkIfSeeHero(){
+		
+		// Facing changes only when the hero is strictly to one side within rangeX. At equal x it
+		// is kept.
+		if(hero.getY()-getBottom() < rangeY) {
+			float distX = hero.getX() - getX();
+			
+			if(hero.getX() > getX() && distX < rangeX && distX > 0){
+				this.isMoveRight = true;
+				setScaleX(-1);
+			}else if(hero.getX() < getX() && distX > -rangeX && distX < 0) {
+				this.isMoveRight = false;
+				setScaleX(1);
+			}
+		}
+		
+	}
+	
+	
+	/**
+	 * Checks whether the hero is within attack range on the x axis, on either side.
+	 * @return true if the horizontal distance to the hero is at most range
+	 */
+	private boolean checkRangeAttack() {
+		float space = hero.getX() - getX();
+		
+		if(space <= range && space >= -range){
+			return true;
+		}
+		return false;
+	}
+	
+	
+	/**
+	 * DIE is forced so it replaces a playing attack or hit animation. Turning gravity on lets the
+	 * launched body fall.
+	 */
+	protected void die() {
+		super.die();
+		
+		chState(DIE,true);
+		level.enemysHideHp();
+		if(isMoveRight) {
+			this.setVX(-1000);
+		}else {
+			this.setVX(1000);
+		}
+		setVY(750);
+		this.noGravity = false;
+	}
+	
+	private float getHealthRate() {
+		return health/fullHealth;
+	}
+	
+	protected void chState(int newstate) {
+		chState(newstate,false);
+	}
+
+	protected void chState(int newstate,boolean force) {
+
+		// Asking for the current state does nothing, so this can be called every frame without
+		// restarting the animation.
+		if(state == newstate) return;
+
+		// While a one-shot ATTACKED or MELEE_ATTACK animation plays, only forced changes get
+		// through. The clip's onComplete clears the flag.
+		if(waitingOnComplete) {
+			if(!force) return;
+			waitingOnComplete = false;
+		}
+
+		int oldState = state;
+
+		state = newstate;
+
+		switch(state) {
+		case WALK:
+			clip.playFrames(walkFrames, true);
+			break;
+		case IDE:
+			clip.playFrames(ideFrames, true);
+			break;
+		case ATTACKED:
+			clip.playFrames(attackedFrames, false);
+			waitingOnComplete = true;
+			break;
+		case JUMP:
+			clip.singleFrame(jumpFrame);
+			break;
+		case DIE:
+			clip.playFrames(dieFrames,false);
+			break;
+		case MELEE_ATTACK:
+			clip.playFrames(meleeAttackFrames,false);
+			waitingOnComplete = true;
+			break;
+		case DASH:
+			clip.singleFrame(dashFrame);
+			break;
+		case GUARD:
+			clip.singleFrame(guardFrame);
+			break;
+
+		// An unknown state leaves both state and animation unchanged.
+		default:
+			state = oldState;
+			break;
+		}
+
+	}
+
+}

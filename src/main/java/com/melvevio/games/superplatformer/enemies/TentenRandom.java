@@ -1,0 +1,356 @@
+package com.melvevio.games.superplatformer.enemies;
+
+import com.melvevio.games.Clip;
+import com.melvevio.games.platformerLib.Entity;
+import com.melvevio.games.superplatformer.Attack;
+import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Hero;
+import com.melvevio.games.superplatformer.Level;
+import com.melvevio.games.superplatformer.SuperPlatformer;
+
+/**
+ * Same lifecycle as Tenten, but each throw is picked at random from four projectiles.
+ */
+public class TentenRandom extends Enemy {
+	protected boolean isMoveRight;
+	
+	protected float speed = 200.0f;
+	//States
+	protected   int state = -1;
+	
+	protected static final int IDE = 0;
+	protected static final int WALK = 1;
+	private static final int DIE = 2;
+	private static final int RANGE_ATTACK = 10;
+	
+	protected int[] walkFrames = new int[1];
+	protected int[] rangeAttackFrames = {9,10,11,12};
+	protected int[] ideFrames = {0,0,13,13};
+	protected int[] dieFrames  = {14,14,15};
+	protected int guardFrame = 0;
+
+	
+	private float nextAttackTime = 0.5f; //next forState attack
+	private float dieDelays;  //real wait for Die forState time
+	private float attackDelays; //real wait for attack forState time
+	private float damageX, damageY;
+
+	
+	protected Clip clip;
+	
+	private float waitTime;   
+	protected boolean waitingOnComplete;
+	
+	
+	public TentenRandom() {
+		super();
+		
+		fullHealth = 20;
+		health = 20;
+		sp = 1;
+		range = 450;
+		def = 0;
+		defRange = 0;
+		exp = 5;
+		// Counts down in update, taking about 100 s to reach zero unless a hit resets it.
+		justAttackedTime = 100f;
+		
+		clip = new Clip(SuperPlatformer.atlas.findRegion("emTenten"),250,250);
+		setSize(40, 100);
+		setClip(clip);
+		clip.setFPS(12);
+		
+		clip.addListener(new Clip.ClipListener() {
+			
+			@Override
+			public void onFrame(int num) {
+
+					
+			}
+			
+			@Override
+			public void onComplete() {
+				waitingOnComplete = false;
+				
+			}
+		});
+		
+	}
+	
+	
+	public void attackHero(){ // 75~100 Shuriken Speed 500, 50~75 Kunai Speed 600, 25~50 Shuriken White Speed 550, 0~25 Bomb Speed 550
+		// The value lies in [0,100), so each branch below has about a 25% chance.
+		float RandomSkill = (float) (Math.random()*100);
+		if (RandomSkill >= 75) {
+		// Every branch sets all fields, because they persist between throws. A branch that skipped
+		// damageSpin or attackExpImage would reuse the previous throw's value.
+		damage = 10; //shuriken
+		damageSpeed = 500;
+		damageTime = 5f;
+		damageRadius = 30;
+		damageSpin = 500;
+		damageGravity = true;
+		damageX = getX(); 
+		damageY = getY();
+		attackImage = "eatk_shuriken";
+		attackSound = "eatk_throw";
+		attackExpImage = 1;
+		chState(RANGE_ATTACK);
+		// The clip starts now. The projectile leaves when attackDelays reaches zero in update.
+		attackDelays = 0.15f;
+		
+		
+		} else if (RandomSkill >= 50) {
+		damage = 10; // Kunai
+		damageSpeed = 600;
+		damageTime = 5f;
+		damageRadius = 30;
+		damageSpin = 0;
+		damageGravity = true;
+		damageX = getX(); 
+		damageY = getY();
+		attackImage = "eatk_kunai";
+		attackSound = "eatk_throw";
+		attackExpImage = 1;
+		chState(RANGE_ATTACK);
+		attackDelays = 0.15f;
+		} else if (RandomSkill >= 25) {
+		damage = 15;
+		damageSpeed = 550;
+		damageTime = 5f;
+		damageRadius = 30;
+		damageSpin = 500;
+		damageGravity = true;
+		damageX = getX();
+		damageY = getY();
+		attackImage = "eatk_shuriken_white";
+		attackSound = "eatk_throw";
+		attackExpImage = 1;
+		chState(RANGE_ATTACK);
+		attackDelays = 0.15f;
+		} else {
+		damage = 20;
+		damageSpeed = 550;
+		damageTime = 5f;
+		damageRadius = 30;
+		damageSpin = 0;
+		damageGravity = true;
+		damageX = getX();
+		damageY = getY();
+		attackImage = "eatk_kunai_bomb";
+		attackSound = "eatk_throw";
+		attackExpImage = 3;
+		chState(RANGE_ATTACK);
+		attackDelays = 0.15f;
+		}
+		
+	}
+
+	public void setHero(Hero hero) {
+		this.hero = hero;
+	}
+	
+	public void setLevel(Level level){
+		this.level = level;
+	}
+	
+	
+	@Override
+	public void update(float delta) {
+		if(!hasDied) {
+			
+			// Does nothing while already idle and is refused until the throw clip completes.
+			chState(IDE);
+			
+			if (nextAttackTime > 0) { //to Attack State(s)
+				nextAttackTime -= delta;
+				if (nextAttackTime <= 0) {
+					if (checkRangeAttack() && !isGuard() && attackDelays <= 0 ) {
+						attackHero();
+					}
+					// The next try comes in 0.5 to 2.5 s plus any pending windup.
+					nextAttackTime = (float)(Math.random()*2+0.5+attackDelays);
+				}
+			}
+			
+			if (attackDelays > 0) { //Attack State
+				attackDelays -= delta;
+				if (attackDelays <= 0) {
+					SuperPlatformer.media.playSound(attackSound);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					// Only a released throw starts this one-second countdown to death, so a single
+					// throw is all this enemy makes.
+					dieDelays = 1f; //DIE
+				}
+			}
+			
+			if (dieDelays > 0) { //Die --> Finished
+				dieDelays -= delta;
+				if (dieDelays <= 0) {
+					die();
+				}
+			}
+			
+			if (waitTime > 0) {
+				waitTime -= delta;
+			}
+			if (justAttackedTime > 0) {
+				justAttackedTime -= delta;
+			}
+			if (guardTime > 0 ) {
+				guardTime -= delta;
+			}
+			
+		}
+		super.update(delta);
+		
+	}
+	
+	@Override
+	public void hitWall(Entity ent) {
+		flip();
+		
+	}
+	
+	@Override
+	public void attackedByHero(Hero hero,float damageMultiplier){
+		super.attackedByHero(hero, damageMultiplier);
+		if (health > 0) {
+			waitTime = 0.25f;
+			
+			}
+			else  {
+				die();
+			}
+	}
+	
+	@Override
+	public void attackedBy(Attack attack) {
+		super.attackedBy(attack);;
+		if (health > 0) {
+			if (attack.isMultiAttack()) {
+				waitTime = 1f;
+				justAttackedTime = 1.75f;
+			}
+			else {
+				waitTime = 0.75f;
+				justAttackedTime = 0.1f;
+			}
+				
+			// A hit during the windup cancels the throw and with it the countdown to death.
+			attackDelays = 0;
+			knockback(attack.getCashRange());
+		}
+		else {
+			die();
+		}		
+	}
+	
+	@Override
+	public void attackedBy(Bullet bullet) {
+		super.attackedBy(bullet);
+		if (health > 0) {
+			waitTime = 0.2f;
+			justAttackedTime = 0.1f;
+			attackDelays = 0;
+			knockback(bullet.getCashRange());
+		}
+		else {
+			die();
+		}
+	}
+	
+	public void knockback(int range) {
+		if(isMoveRight)
+			setVX(-range);
+		else
+			setVX(range);
+	}
+	
+	@Override
+	public void touchHero(Hero hero) {
+		
+	}
+	
+	public void checkIfSeeHero() {
+		if ( this.hero.getY() - getBottom() < rangeY){
+					
+			float distX = this.hero.getX() - getX();
+			if (this.hero.getX() > getX() && distX < rangeX && distX > 0) {
+				isMoveRight = true;
+				setScaleX(-1);
+			}
+			else if (this.hero.getX() < getX() && distX > -rangeX && distX < 0) {
+				isMoveRight = false;
+				setScaleX(1);
+			}
+		}
+		
+	}
+	
+	private boolean checkRangeAttack() {
+		float space = hero.getX() - getX();
+		
+		return (space <= range && space >= -range);
+	}
+	
+	
+
+	@Override
+	protected void die() {
+		super.die();
+		// Forced, so death interrupts the locked throw clip.
+		chState(DIE, true);
+		setVY(250);
+	}
+
+	
+
+	protected void chState(int state) {
+		chState(state, false);
+	}
+	
+	/**
+	 * A repeated state is ignored. While the throw clip holds waitingOnComplete, only forced
+	 * changes pass.
+	 */
+	protected void chState(int newstate, boolean forced) {
+		
+		if (this.state == newstate)
+			return;
+		
+		if (waitingOnComplete ) {
+			if (forced) 
+				waitingOnComplete = false;
+			else
+				return;
+		}
+		
+		int oldState = state;
+		this.state = newstate;
+		
+		switch (state) {
+		
+		case IDE:
+			clip.playFrames(ideFrames, true);
+			break;
+			
+		case WALK:
+			clip.playFrames(walkFrames, true);
+			break;
+		
+		case DIE:
+			clip.playFrames(dieFrames, false);
+			break;
+		case RANGE_ATTACK:
+			clip.playFrames(rangeAttackFrames, false);
+			waitingOnComplete = true;
+			break;
+		default:
+			this.state = oldState; 
+			break;
+		}
+		
+	}
+	
+}
