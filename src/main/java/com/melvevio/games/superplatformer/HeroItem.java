@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shop panel for three consumables. Item ids are 1 for potion, 2 for bullet and 3 for buff, and
@@ -69,7 +70,7 @@ public class HeroItem extends Group{
 		style.fontColor=new Color(0xFFFFFFFF);
 
 		iBullet = new Image(SuperPlatformer.atlas.findRegion("hero_item_iBullet"));
-		iBullet.setPosition(getCenterX() - iBullet.getWidth()/2 , bg.getCenterY() - iBullet.getHeight()/2);
+		iBullet.setPosition(getX(Align.center) - iBullet.getWidth()/2 , bg.getY(Align.center) - iBullet.getHeight()/2);
 		iBullet.addListener(  new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 
@@ -80,7 +81,7 @@ public class HeroItem extends Group{
 		addActor(iBullet);
 
 		iPotion = new Image(SuperPlatformer.atlas.findRegion("hero_item_iPotion"));
-		iPotion.setPosition(iBullet.getX() - iPotion.getWidth() - 8 , bg.getCenterY() - iPotion.getHeight()/2);
+		iPotion.setPosition(iBullet.getX() - iPotion.getWidth() - 8 , bg.getY(Align.center) - iPotion.getHeight()/2);
 		iPotion.addListener(  new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 
@@ -91,7 +92,7 @@ public class HeroItem extends Group{
 		addActor(iPotion);
 
 		iBuff = new Image(SuperPlatformer.atlas.findRegion("hero_item_iBuff"));
-		iBuff.setPosition(iBullet.getRight() + 8 , bg.getCenterY() - iBuff.getHeight()/2);
+		iBuff.setPosition(iBullet.getRight() + 8 , bg.getY(Align.center) - iBuff.getHeight()/2);
 		iBuff.addListener(  new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 
@@ -112,16 +113,16 @@ public class HeroItem extends Group{
 
 		// The caps shown here (3 potions, 30 bullets) must match the limits enforced in buyItem.
 		PotionCount = new Label(SuperPlatformer.data.getPotion()+"/3",style);
-		PotionCount.setPosition(iPotion.getCenterX() - PotionCount.getWidth()/2 , iPotion.getY() + 8);
+		PotionCount.setPosition(iPotion.getX(Align.center) - PotionCount.getWidth()/2 , iPotion.getY() + 8);
 		addActor(PotionCount);
 
 		BulletCount = new Label(SuperPlatformer.data.getBullet()+"/30",style);
-		BulletCount.setPosition(iBullet.getCenterX() - BulletCount.getWidth()/2 , iBullet.getY() + 8);
+		BulletCount.setPosition(iBullet.getX(Align.center) - BulletCount.getWidth()/2 , iBullet.getY() + 8);
 		addActor(BulletCount);
 
 
 		BuffCount = new Label("",style);
-		BuffCount.setPosition(iBuff.getCenterX() - BuffCount.getWidth()/2 , iBuff.getY() + 8);
+		BuffCount.setPosition(iBuff.getX(Align.center) - BuffCount.getWidth()/2 , iBuff.getY() + 8);
 		addActor(BuffCount);
 
 
@@ -134,11 +135,11 @@ public class HeroItem extends Group{
 
 
 		buyBtn = new Image(SuperPlatformer.atlas.findRegion("btn_dBuy"));
-		buyBtn.setPosition(descbg.getX() + 10 , descbg.getCenterY() - buyBtn.getHeight()/2);
+		buyBtn.setPosition(descbg.getX() + 10 , descbg.getY(Align.center) - buyBtn.getHeight()/2);
 		addActor(buyBtn);
 
 		iconPotion = new Image(SuperPlatformer.atlas.findRegion("hero_item_iPotion_mini"));
-		iconPotion.setPosition(buyBtn.getCenterX() - iconPotion.getWidth()/2 ,buyBtn.getCenterY() - iconPotion.getHeight()/2 + 10 );
+		iconPotion.setPosition(buyBtn.getX(Align.center) - iconPotion.getWidth()/2 ,buyBtn.getY(Align.center) - iconPotion.getHeight()/2 + 10 );
 		// The mini icons sit on top of the buy button, and buyBtn has no listener of its own.
 		// Hidden actors take no touches, so a buy click reaches only the icon that selectItem made
 		// visible.
@@ -153,7 +154,7 @@ public class HeroItem extends Group{
 		addActor(iconPotion);
 
 		iconBullet = new Image(SuperPlatformer.atlas.findRegion("hero_item_iBullet_mini"));
-		iconBullet.setPosition(buyBtn.getCenterX() - iconBullet.getWidth()/2 + 2.5f ,buyBtn.getCenterY() - iconBullet.getHeight()/2 + 10 );
+		iconBullet.setPosition(buyBtn.getX(Align.center) - iconBullet.getWidth()/2 + 2.5f ,buyBtn.getY(Align.center) - iconBullet.getHeight()/2 + 10 );
 		iconBullet.setVisible(false);
 		iconBullet.addListener(  new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
@@ -165,7 +166,7 @@ public class HeroItem extends Group{
 		addActor(iconBullet);
 
 		iconBuff = new Image(SuperPlatformer.atlas.findRegion("hero_item_iBuff_mini"));
-		iconBuff.setPosition(buyBtn.getCenterX() - iconBuff.getWidth()/2 ,buyBtn.getCenterY() - iconBuff.getHeight()/2 + 15 );
+		iconBuff.setPosition(buyBtn.getX(Align.center) - iconBuff.getWidth()/2 ,buyBtn.getY(Align.center) - iconBuff.getHeight()/2 + 15 );
 		iconBuff.setVisible(false);
 		iconBuff.addListener(  new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
@@ -205,8 +206,8 @@ public class HeroItem extends Group{
 
 
 		ItemPrice = new Label("?",style);
-		ItemPrice.setX(pricebg.getCenterX() - 30);
-		ItemPrice.setY(pricebg.getCenterY() - ItemPrice.getHeight()/2 - 7.5f);
+		ItemPrice.setX(pricebg.getX(Align.center) - 30);
+		ItemPrice.setY(pricebg.getY(Align.center) - ItemPrice.getHeight()/2 - 7.5f);
 		addActor(ItemPrice);
 
 		moneybg = new Image(SuperPlatformer.atlas.findRegion("hero_view_money"));
@@ -217,8 +218,8 @@ public class HeroItem extends Group{
 
 		Money = new Label(SuperPlatformer.data.getMoney()+"",style);
 		Money.setFontScale(1);
-		Money.setX(moneybg.getCenterX() - 20);
-		Money.setY(moneybg.getCenterY() - Money.getHeight()/2);
+		Money.setX(moneybg.getX(Align.center) - 20);
+		Money.setY(moneybg.getY(Align.center) - Money.getHeight()/2);
 		addActor(Money);
 
 

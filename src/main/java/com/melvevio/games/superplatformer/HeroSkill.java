@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.MessageEvent;
 import com.melvevio.MessageListener;
 
@@ -44,7 +45,7 @@ public class HeroSkill extends Group{
 		multiSkill = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sMulti")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sMulti_down")) );
 		// Multi and buff sit 11 px either side of the centre. Range and unti sit a further 22 px
 		// outward from them, so the row stays symmetric.
-		multiSkill.setPosition(getCenterX() - multiSkill.getWidth() - 11,getCenterY() - multiSkill.getHeight()/2 + 15);
+		multiSkill.setPosition(getX(Align.center) - multiSkill.getWidth() - 11,getY(Align.center) - multiSkill.getHeight()/2 + 15);
 		multiSkill.addListener( new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
 				upgradeSkill(2);
@@ -54,7 +55,7 @@ public class HeroSkill extends Group{
 
 
 		rangeSkill = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sRange")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sRange_down")) );
-		rangeSkill.setPosition(multiSkill.getX() - rangeSkill.getWidth() - 22,getCenterY() - rangeSkill.getHeight()/2 + 15);
+		rangeSkill.setPosition(multiSkill.getX() - rangeSkill.getWidth() - 22,getY(Align.center) - rangeSkill.getHeight()/2 + 15);
 		rangeSkill.addListener( new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
 				upgradeSkill(1);
@@ -63,7 +64,7 @@ public class HeroSkill extends Group{
 		addActor(rangeSkill);
 
 		buffSkill = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sBuff")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sBuff_down")) );
-		buffSkill.setPosition(getCenterX() + 11,getCenterY() - buffSkill.getHeight()/2 + 15);
+		buffSkill.setPosition(getX(Align.center) + 11,getY(Align.center) - buffSkill.getHeight()/2 + 15);
 		buffSkill.addListener( new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
 				upgradeSkill(3);
@@ -72,7 +73,7 @@ public class HeroSkill extends Group{
 		addActor(buffSkill);
 
 		untiSkill = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sUnti")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_sUnti_down")) );
-		untiSkill.setPosition(buffSkill.getRight() + 22,getCenterY() - untiSkill.getHeight()/2 + 15);
+		untiSkill.setPosition(buffSkill.getRight() + 22,getY(Align.center) - untiSkill.getHeight()/2 + 15);
 		untiSkill.addListener( new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
 				upgradeSkill(4);
@@ -84,20 +85,20 @@ public class HeroSkill extends Group{
 		rangePlus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
 		// Each plus badge sits 60 px below its button, and the level label is centred on the
 		// badge.
-		rangePlus.setPosition(rangeSkill.getCenterX() - rangePlus.getWidth()/2,rangeSkill.getY() - 60);
+		rangePlus.setPosition(rangeSkill.getX(Align.center) - rangePlus.getWidth()/2,rangeSkill.getY() - 60);
 		addActor(rangePlus);
 
 
 		multiPlus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
-		multiPlus.setPosition(multiSkill.getCenterX() - multiPlus.getWidth()/2,multiSkill.getY() - 60);
+		multiPlus.setPosition(multiSkill.getX(Align.center) - multiPlus.getWidth()/2,multiSkill.getY() - 60);
 		addActor(multiPlus);
 
 		buffPlus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
-		buffPlus.setPosition(buffSkill.getCenterX() - buffPlus.getWidth()/2,buffSkill.getY() - 60);
+		buffPlus.setPosition(buffSkill.getX(Align.center) - buffPlus.getWidth()/2,buffSkill.getY() - 60);
 		addActor(buffPlus);
 
 		untiPlus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
-		untiPlus.setPosition(untiSkill.getCenterX() - untiPlus.getWidth()/2,untiSkill.getY() - 60);
+		untiPlus.setPosition(untiSkill.getX(Align.center) - untiPlus.getWidth()/2,untiSkill.getY() - 60);
 		addActor(untiPlus);
 
 		Label.LabelStyle style = new Label.LabelStyle();
@@ -108,22 +109,22 @@ public class HeroSkill extends Group{
 		// message arrives.
 		rangeLv = new Label("Lv "+SuperPlatformer.data.getHeroSkill(1),style);
 		rangeLv.setFontScale(.55f);
-		rangeLv.setPosition(rangePlus.getCenterX() - 2 , rangePlus.getCenterY() - rangeLv.getHeight()/2 + 2);
+		rangeLv.setPosition(rangePlus.getX(Align.center) - 2 , rangePlus.getY(Align.center) - rangeLv.getHeight()/2 + 2);
 		addActor(rangeLv);
 
 		multiLv = new Label("Lv "+SuperPlatformer.data.getHeroSkill(2),style);
 		multiLv.setFontScale(.55f);
-		multiLv.setPosition(multiPlus.getCenterX() - 2 , multiPlus.getCenterY() - multiLv.getHeight()/2 + 2);
+		multiLv.setPosition(multiPlus.getX(Align.center) - 2 , multiPlus.getY(Align.center) - multiLv.getHeight()/2 + 2);
 		addActor(multiLv);
 
 		buffLv = new Label("Lv "+SuperPlatformer.data.getHeroSkill(3),style);
 		buffLv.setFontScale(.55f);
-		buffLv.setPosition(buffPlus.getCenterX() - 2 , buffPlus.getCenterY() - buffLv.getHeight()/2 + 2);
+		buffLv.setPosition(buffPlus.getX(Align.center) - 2 , buffPlus.getY(Align.center) - buffLv.getHeight()/2 + 2);
 		addActor(buffLv);
 
 		untiLv = new Label("Lv "+SuperPlatformer.data.getHeroSkill(4),style);
 		untiLv.setFontScale(.55f);
-		untiLv.setPosition(untiPlus.getCenterX() - 2 , untiPlus.getCenterY() - untiLv.getHeight()/2 + 2);
+		untiLv.setPosition(untiPlus.getX(Align.center) - 2 , untiPlus.getY(Align.center) - untiLv.getHeight()/2 + 2);
 		addActor(untiLv);
 
 
@@ -136,7 +137,7 @@ public class HeroSkill extends Group{
 	private void upgradeSkill(int id){
 
 		heroUpgrade = new HeroSkillUpgrade(id);
-		heroUpgrade.setPosition(getCenterX() -  heroUpgrade.getWidth()/2 - 15 , 90);
+		heroUpgrade.setPosition(getX(Align.center) -  heroUpgrade.getWidth()/2 - 15 , 90);
 		heroUpgrade.addListener( new MessageListener(){
 
 			@Override

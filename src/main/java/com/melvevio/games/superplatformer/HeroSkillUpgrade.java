@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.MessageEvent;
 
 /**
@@ -52,7 +53,7 @@ public class HeroSkillUpgrade extends Group{
     	addActor(bg);
 
     	icon = new Image(SuperPlatformer.atlas.findRegion(iconSkill[id]));
-    	icon.setPosition(getCenterX() - icon.getWidth()/2, getCenterY());
+    	icon.setPosition(getX(Align.center) - icon.getWidth()/2, getY(Align.center));
     	addActor(icon);
 
 
@@ -75,7 +76,7 @@ public class HeroSkillUpgrade extends Group{
     	addActor(SkillLv);
 
     	moneybg = new Image(SuperPlatformer.atlas.findRegion("hero_skill_moneybg"));
-    	moneybg.setPosition(getCenterX() - moneybg.getWidth()/2, icon.getY() - moneybg.getHeight() - 15);
+    	moneybg.setPosition(getX(Align.center) - moneybg.getWidth()/2, icon.getY() - moneybg.getHeight() - 15);
     	addActor(moneybg);
 
     	Label.LabelStyle style2;
@@ -85,8 +86,8 @@ public class HeroSkillUpgrade extends Group{
 
     	Label price = new Label(UpgradePrice + "",style2);
     	price.setFontScale(.75f);
-    	price.setX(moneybg.getCenterX() - price.getWidth()/2 + 15);
-    	price.setY(moneybg.getCenterY() - price.getHeight()/2);
+    	price.setX(moneybg.getX(Align.center) - price.getWidth()/2 + 15);
+    	price.setY(moneybg.getY(Align.center) - price.getHeight()/2);
     	addActor(price);
 
 
@@ -95,7 +96,7 @@ public class HeroSkillUpgrade extends Group{
     	// variant has no listener, so clicking it does nothing.
     	if(SuperPlatformer.data.getMoney() >=UpgradePrice  && SkillLevel <= 10 ){
     		UpgradeBtn = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uUpgrade")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uUpgrade_down")));
-    		UpgradeBtn.setPosition(getCenterX() - UpgradeBtn.getWidth() - 10 , -UpgradeBtn.getHeight()/2  + 10);
+    		UpgradeBtn.setPosition(getX(Align.center) - UpgradeBtn.getWidth() - 10 , -UpgradeBtn.getHeight()/2  + 10);
     		UpgradeBtn.addListener( new ClickListener(){
     			public void clicked (InputEvent event, float x, float y) {
     				skillUpgrade(SkillID);
@@ -104,13 +105,13 @@ public class HeroSkillUpgrade extends Group{
     		addActor(UpgradeBtn);
     	}else {
     		UpgradeBtn = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uUpgrade_disble")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uUpgrade_disble")));
-    		UpgradeBtn.setPosition(getCenterX() - UpgradeBtn.getWidth() - 10 , -UpgradeBtn.getHeight()/2  + 10);
+    		UpgradeBtn.setPosition(getX(Align.center) - UpgradeBtn.getWidth() - 10 , -UpgradeBtn.getHeight()/2  + 10);
     		addActor(UpgradeBtn);
     	}
     	
     	CancelBtn = new ImageButton(new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uCancel")) ,new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uCancel_down")));
     	// Uses the upgrade button's height so both buttons share the same vertical position.
-    	CancelBtn.setPosition(getCenterX()   + 10 , -UpgradeBtn.getHeight()/2  + 10);
+    	CancelBtn.setPosition(getX(Align.center)   + 10 , -UpgradeBtn.getHeight()/2  + 10);
     	CancelBtn.addListener( new ClickListener(){
     		public void clicked (InputEvent event, float x, float y) {
     			HeroSkillUpgrade.this.fire(new  MessageEvent(ON_CLOSE));

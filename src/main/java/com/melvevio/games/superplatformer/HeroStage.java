@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.MessageEvent;
 
 /**
@@ -78,11 +79,11 @@ public class HeroStage extends Group{
 		style3.fontColor = new Color(0x000000FF);
 		
 		bg = new Image(SuperPlatformer.atlas.findRegion("hero_view_bg"));
-		bg.setPosition(getCenterX()-bg.getWidth()/2-6,getHeight()-bg.getHeight()-45);
+		bg.setPosition(getX(Align.center)-bg.getWidth()/2-6,getHeight()-bg.getHeight()-45);
 		addActor(bg);
 		
 		HeroViewChar hero = new HeroViewChar();
-		hero.setPosition(bg.getCenterX(), bg.getCenterY());
+		hero.setPosition(bg.getX(Align.center), bg.getY(Align.center));
 		addActor(hero);
 		
 		
@@ -92,37 +93,37 @@ public class HeroStage extends Group{
 		
 		heroLv = new Label(""+SuperPlatformer.data.getHeroLv(),style);
 		heroLv.setFontScale(0.75f);
-		heroLv.setX(lvBg.getCenterX());
-		heroLv.setY(lvBg.getCenterY()-heroLv.getHeight()/2+2);
+		heroLv.setX(lvBg.getX(Align.center));
+		heroLv.setY(lvBg.getY(Align.center)-heroLv.getHeight()/2+2);
 		addActor(heroLv);
 		
 		stageBg = new Image(SuperPlatformer.atlas.findRegion("hero_stage_level"));
 		// The stage badge sits half outside the group's right edge: x is the width minus half the
 		// badge width, minus 5.
-		stageBg.setPosition(getWidth()-stageBg.getWidth()/2-5, bg.getCenterY()-stageBg.getHeight()/2);
+		stageBg.setPosition(getWidth()-stageBg.getWidth()/2-5, bg.getY(Align.center)-stageBg.getHeight()/2);
 		addActor(stageBg);
 		
 		stageLbl = new Label(levelStage,style3);
 		stageLbl.setFontScale(1.25f);
-		stageLbl.setX(stageBg.getCenterX()-stageLbl.getWidth()/2);
-		stageLbl.setY(stageBg.getCenterY()-stageLbl.getHeight()/2-10);
+		stageLbl.setX(stageBg.getX(Align.center)-stageLbl.getWidth()/2);
+		stageLbl.setY(stageBg.getY(Align.center)-stageLbl.getHeight()/2-10);
 		addActor(stageLbl);
 		
 		scoreBg = new Image(SuperPlatformer.atlas.findRegion("hero_stage_bg"));
-		scoreBg.setPosition(getCenterX()-scoreBg.getWidth()/2-6, bg.getY()-scoreBg.getHeight()-10);
+		scoreBg.setPosition(getX(Align.center)-scoreBg.getWidth()/2-6, bg.getY()-scoreBg.getHeight()-10);
 		addActor(scoreBg);
 		
 		
 		starBg1 = new Image(SuperPlatformer.atlas.findRegion("hero_stage_starbg"));
-		starBg1.setPosition(scoreBg.getX()+15,scoreBg.getCenterY()-starBg1.getHeight()/2);
+		starBg1.setPosition(scoreBg.getX()+15,scoreBg.getY(Align.center)-starBg1.getHeight()/2);
 		addActor(starBg1);
 		
 		starBg2 = new Image(SuperPlatformer.atlas.findRegion("hero_stage_starbg"));
-		starBg2.setPosition(starBg1.getRight()+5,scoreBg.getCenterY()-starBg2.getHeight()/2);
+		starBg2.setPosition(starBg1.getRight()+5,scoreBg.getY(Align.center)-starBg2.getHeight()/2);
 		addActor(starBg2);
 		
 		starBg3 = new Image(SuperPlatformer.atlas.findRegion("hero_stage_starbg"));
-		starBg3.setPosition(starBg2.getRight()+5,scoreBg.getCenterY()-starBg3.getHeight()/2);
+		starBg3.setPosition(starBg2.getRight()+5,scoreBg.getY(Align.center)-starBg3.getHeight()/2);
 		addActor(starBg3);
 		
 		// Stars are stacked exactly on their backgrounds and start hidden, so only the score
@@ -154,7 +155,7 @@ public class HeroStage extends Group{
 		hiScoreLbl = new Label("HIGH",style2);
 		hiScoreLbl.setFontScale(1.0f);
 		hiScoreLbl.setX(starBg3.getRight()+20);
-		hiScoreLbl.setY(scoreBg.getCenterY()-5);
+		hiScoreLbl.setY(scoreBg.getY(Align.center)-5);
 		addActor(hiScoreLbl);
 		
 		// On the wave stage the caption reads "WAVE" and the number is data.getWave() instead of
@@ -172,7 +173,7 @@ public class HeroStage extends Group{
 		hiScoreLbl2.setX(starBg3.getRight()+20);
 		// Both caption labels share the x just right of the third star background, so the value
 		// label can line up after them.
-		hiScoreLbl2.setY(scoreBg.getCenterY()-hiScoreLbl.getHeight()/2-12);
+		hiScoreLbl2.setY(scoreBg.getY(Align.center)-hiScoreLbl.getHeight()/2-12);
 		addActor(hiScoreLbl2);
 		
 		if(id == 0)
@@ -188,7 +189,7 @@ public class HeroStage extends Group{
 		// The value is placed after the right edge of the "HIGH" label, so it must be positioned
 		// after that label.
 		scoreLbl.setX(hiScoreLbl.getRight()+20);
-		scoreLbl.setY(scoreBg.getCenterY()-scoreLbl.getHeight()/2);
+		scoreLbl.setY(scoreBg.getY(Align.center)-scoreLbl.getHeight()/2);
 		addActor(scoreLbl);
 		
 		
@@ -197,7 +198,7 @@ public class HeroStage extends Group{
 			new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_dStart")),
 			new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_dStart_down"))
 		);
-		startBtn.setX(getCenterX()-startBtn.getWidth()/2-6);
+		startBtn.setX(getX(Align.center)-startBtn.getWidth()/2-6);
 		startBtn.setY(scoreBg.getY()-startBtn.getHeight()-15);
 		startBtn.addListener(new ClickListener()
 		{

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Panel listing hero stats derived from the saved vit, str and agi values, plus hero level and
@@ -47,11 +48,11 @@ public class HeroView extends Group{
 		
 		
 		bg = new Image(SuperPlatformer.atlas.findRegion("hero_view_bg"));
-		bg.setPosition(getCenterX()-bg.getWidth()/2-6,getHeight()-bg.getHeight()-60);
+		bg.setPosition(getX(Align.center)-bg.getWidth()/2-6,getHeight()-bg.getHeight()-60);
 		addActor(bg);
 		
 		HeroViewChar hero = new HeroViewChar();
-		hero.setPosition(bg.getCenterX(), bg.getCenterY());
+		hero.setPosition(bg.getX(Align.center), bg.getY(Align.center));
 		addActor(hero);
 		
 		lvBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_lvbg"));
@@ -96,52 +97,52 @@ public class HeroView extends Group{
 		
 		heroLv = new Label(""+SuperPlatformer.data.getHeroLv(),style);
 		heroLv.setFontScale(0.75f);
-		heroLv.setX(lvBg.getCenterX());
-		heroLv.setY(lvBg.getCenterY()-heroLv.getHeight()/2+2);
+		heroLv.setX(lvBg.getX(Align.center));
+		heroLv.setY(lvBg.getY(Align.center)-heroLv.getHeight()/2+2);
 		addActor(heroLv);
 		
 		hpStat = new Label("Hp  "+hp,style);
 		hpStat.setFontScale(0.65f);
-		hpStat.setX(hpBg.getCenterX()-25);
-		hpStat.setY(hpBg.getCenterY()-hpStat.getHeight()/2+2);
+		hpStat.setX(hpBg.getX(Align.center)-25);
+		hpStat.setY(hpBg.getY(Align.center)-hpStat.getHeight()/2+2);
 		addActor(hpStat);
 		
 		spStat = new Label("Sp  "+sp,style);
 		spStat.setFontScale(0.65f);
-		spStat.setX(spBg.getCenterX()-25);
-		spStat.setY(spBg.getCenterY()-spStat.getHeight()/2+2);
+		spStat.setX(spBg.getX(Align.center)-25);
+		spStat.setY(spBg.getY(Align.center)-spStat.getHeight()/2+2);
 		addActor(spStat);
 		
 		atkStat = new Label("Atk  "+atk,style);
 		atkStat.setFontScale(0.65f);
-		atkStat.setX(atkBg.getCenterX()-25);
-		atkStat.setY(atkBg.getCenterY()-atkStat.getHeight()/2+2);
+		atkStat.setX(atkBg.getX(Align.center)-25);
+		atkStat.setY(atkBg.getY(Align.center)-atkStat.getHeight()/2+2);
 		addActor(atkStat);
 		
 		// Two decimals in the default locale, so some devices show a comma as the separator.
 		String d = String.format("%.02f",aspd);
 		aspdStat = new Label("DS  "+d,style);
 		aspdStat.setFontScale(0.65f);
-		aspdStat.setX(aspdBg.getCenterX()-28);
-		aspdStat.setY(aspdBg.getCenterY()-aspdStat.getHeight()/2+2);
+		aspdStat.setX(aspdBg.getX(Align.center)-28);
+		aspdStat.setY(aspdBg.getY(Align.center)-aspdStat.getHeight()/2+2);
 		addActor(aspdStat);
 		
 		criStat = new Label("Cri "+cri+"%",style);
 		criStat.setFontScale(0.65f);
-		criStat.setX(criBg.getCenterX()-25);
-		criStat.setY(criBg.getCenterY()-criStat.getHeight()/2+2);
+		criStat.setX(criBg.getX(Align.center)-25);
+		criStat.setY(criBg.getY(Align.center)-criStat.getHeight()/2+2);
 		addActor(criStat);
 		
 		freeStat = new Label("Flee "+flee+"%",style);
 		freeStat.setFontScale(0.65f);
-		freeStat.setX(freeBg.getCenterX()-28);
-		freeStat.setY(freeBg.getCenterY()-freeStat.getHeight()/2+2);
+		freeStat.setX(freeBg.getX(Align.center)-28);
+		freeStat.setY(freeBg.getY(Align.center)-freeStat.getHeight()/2+2);
 		addActor(freeStat);
 		
 		Money = new Label(""+SuperPlatformer.data.getMoney(),style);
 		Money.setFontScale(0.65f);
-		Money.setX(MoneyBg.getCenterX()-15);
-		Money.setY(MoneyBg.getCenterY()-Money.getHeight()/2);
+		Money.setX(MoneyBg.getX(Align.center)-15);
+		Money.setY(MoneyBg.getY(Align.center)-Money.getHeight()/2);
 		addActor(Money);
 	}
 	

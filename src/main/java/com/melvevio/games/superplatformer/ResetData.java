@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.MessageEvent;
 
 /**
@@ -37,12 +38,12 @@ public class ResetData extends Group{
 		
 		Label text = new Label("Do you want",style);
 		text.setFontScale(0.85f);
-		text.setPosition(bg.getCenterX()-text.getWidth()/2+20,bg.getCenterY()-text.getHeight()/2+30);
+		text.setPosition(bg.getX(Align.center)-text.getWidth()/2+20,bg.getY(Align.center)-text.getHeight()/2+30);
 		addActor(text);
 		
 		Label text2 = new Label("reset game data ?",style);
 		text2.setFontScale(0.85f);
-		text2.setPosition(bg.getCenterX()-text2.getWidth()/2+30,text.getY()-text2.getHeight()+10);
+		text2.setPosition(bg.getX(Align.center)-text2.getWidth()/2+30,text.getY()-text2.getHeight()+10);
 		addActor(text2);
 		
 		OkBtn = new ImageButton(
@@ -51,7 +52,7 @@ public class ResetData extends Group{
 			);
 		// The buttons straddle the dialog's bottom edge, centered vertically at y=10. OK ends 10
 		// px left of center and Cancel starts 10 px right of it.
-		OkBtn.setPosition(getCenterX()-OkBtn.getWidth()-10,-OkBtn.getHeight()/2+10);
+		OkBtn.setPosition(getX(Align.center)-OkBtn.getWidth()-10,-OkBtn.getHeight()/2+10);
 		OkBtn.addListener(new ClickListener()
 		{
 			@Override
@@ -65,7 +66,7 @@ public class ResetData extends Group{
 				new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uCancel")),
 				new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("btn_uCancel_down"))
 			);
-		CancelBtn.setPosition(getCenterX()+10,-CancelBtn.getHeight()/2+10);
+		CancelBtn.setPosition(getX(Align.center)+10,-CancelBtn.getHeight()/2+10);
 		CancelBtn.addListener(new ClickListener()
 		{
 			@Override

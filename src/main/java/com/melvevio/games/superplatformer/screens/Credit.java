@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
@@ -48,23 +49,23 @@ public class Credit extends StageGame {
 			// Leading spaces shift the visible text within the centred label.
 			text = new Label ("           Ripper One , Ripper Two",style);
 			text.setFontScale(0.75f);
-			text.setCenterPosition(getWidth()/2,getHeight()/2 - 100);
+			text.setPosition(getWidth()/2,getHeight()/2 - 100, Align.center);
 			addChild(text);
 			
 			Label text2 = new Label ("                 Ripper Three , Ripper Four",style);
 			text2.setFontScale(0.75f);
 			// Lines stack upward: each centre sits 15 above the previous label's top.
-			text2.setCenterPosition(getWidth()/2,text.getTop()+15);
+			text2.setPosition(getWidth()/2,text.getTop()+15, Align.center);
 			addChild(text2);
 			
 			Label text3 = new Label ("                      Ripper Five , Ripper Six",style);
 			text3.setFontScale(0.75f);
-			text3.setCenterPosition(getWidth()/2,text2.getTop()+15);
+			text3.setPosition(getWidth()/2,text2.getTop()+15, Align.center);
 			addChild(text3);
 			
 			Label text4 = new Label ("           Ripper Seven , Ripper Eight",style);
 			text4.setFontScale(0.75f);
-			text4.setCenterPosition(getWidth()/2,text3.getTop()+15);
+			text4.setPosition(getWidth()/2,text3.getTop()+15, Align.center);
 			addChild(text4);
 			
 
@@ -72,12 +73,12 @@ public class Credit extends StageGame {
 			Label textSub = new Label ("        Sprite sheet ripped by",style);
 			textSub.setFontScale(0.85f);
 			// The larger 30 gap sets the heading apart from the name list.
-			textSub.setCenterPosition(getWidth()/2,text4.getTop()+30);
+			textSub.setPosition(getWidth()/2,text4.getTop()+30, Align.center);
 			addChild(textSub);
 			
 			Label textTitle = new Label ("Credit",style);
 			// The title keeps the default scale and sits 40 above the heading.
-			textTitle.setCenterPosition(getWidth()/2,textSub.getTop()+40);
+			textTitle.setPosition(getWidth()/2,textSub.getTop()+40, Align.center);
 			addChild(textTitle);
 			
 			

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.MessageListener;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.superplatformer.ResetData;
@@ -69,8 +70,8 @@ public class Setting extends StageGame {
 
         final ToggleButton soundBtn = new ToggleButton(new Image(SuperPlatformer.atlas.findRegion("btn_dSound_on")),
                 new Image(SuperPlatformer.atlas.findRegion("btn_dSound_off")));
-        soundBtn.setX( DialogLeft.getCenterX() + 40 );
-        soundBtn.setY( DialogLeft.getCenterY() - soundBtn.getHeight() / 2.0f + 40 );
+        soundBtn.setX( DialogLeft.getX(Align.center) + 40 );
+        soundBtn.setY( DialogLeft.getY(Align.center) - soundBtn.getHeight() / 2.0f + 40 );
         // The toggle shows "on" when sound is not muted, so its state is the inverse of the stored
         // mute flag.
         soundBtn.setOn( !SuperPlatformer.data.isSoundMuted() );
@@ -94,7 +95,7 @@ public class Setting extends StageGame {
 
         final ToggleButton musicBtn = new ToggleButton(new Image(SuperPlatformer.atlas.findRegion("btn_dMusic_on")),
                 new Image(SuperPlatformer.atlas.findRegion("btn_dMusic_off")));
-        musicBtn.setX( DialogLeft.getCenterX() + 40 );
+        musicBtn.setX( DialogLeft.getX(Align.center) + 40 );
         // Toggles stack downward from the sound button with 10 units between them, so moving
         // soundBtn moves the whole column.
         musicBtn.setY( soundBtn.getY() - musicBtn.getHeight() - 10 );
@@ -116,7 +117,7 @@ public class Setting extends StageGame {
 
         final ToggleButton vibrateBtn = new ToggleButton(new Image(SuperPlatformer.atlas.findRegion("btn_dVibrate_on")),
                 new Image(SuperPlatformer.atlas.findRegion("btn_dVibrate_off")));
-        vibrateBtn.setX( DialogLeft.getCenterX() + 40 );
+        vibrateBtn.setX( DialogLeft.getX(Align.center) + 40 );
         vibrateBtn.setY( musicBtn.getY() - vibrateBtn.getHeight() - 10 );
         // Vibrate is stored as an "on" flag, so unlike sound and music the state is passed
         // straight through.
@@ -143,20 +144,20 @@ public class Setting extends StageGame {
         Label soundLbl = new Label("Sound",style2);
         soundLbl.setFontScale(0.8f);
         soundLbl.setX(soundBtn.getX() - 125);
-        soundLbl.setY( soundBtn.getCenterY() - soundLbl.getHeight() / 2.0f + 5); ;
+        soundLbl.setY( soundBtn.getY(Align.center) - soundLbl.getHeight() / 2.0f + 5); ;
         DialogLeft.addActor(soundLbl);
 
         Label musicLbl = new Label("Music",style2);
         musicLbl.setFontScale(0.8f);
         musicLbl.setX(musicBtn.getX() - 125);
-        musicLbl.setY( musicBtn.getCenterY() - musicLbl.getHeight() / 2.0f + 5); ;
+        musicLbl.setY( musicBtn.getY(Align.center) - musicLbl.getHeight() / 2.0f + 5); ;
         DialogLeft.addActor(musicLbl);
 
         Label vibrateLbl = new Label("Vibrate",style2);
         vibrateLbl.setFontScale(0.8f);
         // Labels sit a fixed distance left of their toggle; "Vibrate" uses 150 instead of 125.
         vibrateLbl.setX(vibrateBtn.getX() - 150);
-        vibrateLbl.setY( vibrateBtn.getCenterY() - vibrateLbl.getHeight() / 2.0f + 5); ;
+        vibrateLbl.setY( vibrateBtn.getY(Align.center) - vibrateLbl.getHeight() / 2.0f + 5); ;
         DialogLeft.addActor(vibrateLbl);
 
         DialogRight = new Group();
@@ -243,7 +244,7 @@ public class Setting extends StageGame {
         final ResetData resetdata = new ResetData();
         // Each click creates and adds a new overlay, so repeated clicks before one closes stack
         // several. DialogRight's centre is in stage coordinates, matching the overlay's parent.
-        resetdata.setPosition(DialogRight.getCenterX() - resetdata.getWidth() / 2.0f + 5,200);
+        resetdata.setPosition(DialogRight.getX(Align.center) - resetdata.getWidth() / 2.0f + 5,200);
         resetdata.addListener( new MessageListener() {
             @Override
             protected void receivedMessage(int message, Actor actor) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
@@ -51,7 +52,7 @@ public class Tutorial extends StageGame {
         // The buttons are Images with click listeners, and hidden actors get no touch hits in
         // scene2d. Hiding next on page 3 and previous on page 1 therefore keeps tutorialId within
         // 1 to 3.
-        nextBtn.setPosition( tutorial.getRight() - nextBtn.getWidth() / 2.0f + 25, tutorial.getCenterY() - nextBtn.getHeight() / 2.0f - 25  );
+        nextBtn.setPosition( tutorial.getRight() - nextBtn.getWidth() / 2.0f + 25, tutorial.getY(Align.center) - nextBtn.getHeight() / 2.0f - 25  );
         nextBtn.addListener( new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -63,7 +64,7 @@ public class Tutorial extends StageGame {
         addChild( nextBtn );
 
         previousBtn = new Image(  SuperPlatformer.atlas.findRegion("btn_dPrevious")  );
-        previousBtn.setPosition( tutorial.getX() - previousBtn.getWidth() / 2.0f - 25, tutorial.getCenterY() - previousBtn.getHeight() / 2.0f - 25 );
+        previousBtn.setPosition( tutorial.getX() - previousBtn.getWidth() / 2.0f - 25, tutorial.getY(Align.center) - previousBtn.getHeight() / 2.0f - 25 );
         previousBtn.setVisible(false);
         previousBtn.addListener( new ClickListener() {
             @Override

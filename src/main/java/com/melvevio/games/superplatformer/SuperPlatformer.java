@@ -1,0 +1,88 @@
+package com.melvevio.games.superplatformer;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.melvevio.games.StageGame;
+import com.melvevio.games.superplatformer.screens.Credit;
+import com.melvevio.games.superplatformer.screens.Home;
+import com.melvevio.games.superplatformer.screens.Ready;
+import com.melvevio.games.superplatformer.screens.Setting;
+import com.melvevio.games.superplatformer.screens.Tutorial;
+import com.melvevio.games.superplatformer.tracker.GameTracker;
+
+/**
+ * The game: loads the shared assets, data and media, then shows the screens, moving between them
+ * on the codes they call. Every screen shown is reported to the tracker.
+ */
+public class SuperPlatformer extends Game implements StageGame.StageGameListener {
+
+	public static TextureAtlas atlas;
+	public static BitmapFont font1;
+	public static BitmapFont fontbasic;
+	public static BitmapFont fontpixel;
+	public static Media media;
+	public static Data data;
+	public static GameTracker tracker;
+
+	/** Where Credit's back leads: Setting when Setting opened it, else Home. */
+	private boolean creditFromSetting;
+
+	public SuperPlatformer(GameTracker tracker) {
+		SuperPlatformer.tracker = tracker;
+	}
+
+	@Override
+	public void create() {
+		atlas = new TextureAtlas(Gdx.files.internal("game.atlas"));
+		font1 = new BitmapFont();
+		fontbasic = new BitmapFont();
+		fontpixel = new BitmapFont();
+		data = new Data();
+		media = new Media(data);
+		Gdx.input.setCatchKey(Keys.BACK, true);
+		show(new Home(), 7);
+	}
+
+	@Override
+	public void render() {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		super.render();
+	}
+
+	private void show(StageGame screen, int trackId) {
+		screen.setListener(this);
+		setScreen(screen);
+		tracker.trackScreen(trackId);
+	}
+
+	@Override
+	public void call(StageGame screen, int code) {
+		if (screen instanceof Home) {
+			if (code == Home.ON_ICON_SELECTED) show(new Ready(((Home) screen).levelId), 5);
+			else if (code == Home.ON_SETTING) show(new Setting(), 101);
+			else if (code == Home.ON_TUTORIAL) show(new Tutorial(), 4);
+			else if (code == Home.ON_CREDIT) showCredit(false);
+			else if (code == Home.ON_BACK) Gdx.app.exit();
+		} else if (screen instanceof Setting) {
+			if (code == Setting.ON_CREDIT) showCredit(true);
+			else if (code == Setting.ON_BACK) show(new Home(), 7);
+		} else if (screen instanceof Credit) {
+			if (creditFromSetting) show(new Setting(), 101);
+			else show(new Home(), 7);
+		} else if (screen instanceof Tutorial) {
+			show(new Home(), 7);
+		} else if (screen instanceof Ready) {
+			if (code == Ready.ON_BACK_HOME) show(new Home(), 7);
+		}
+	}
+
+	private void showCredit(boolean fromSetting) {
+		creditFromSetting = fromSetting;
+		show(new Credit(), 6);
+	}
+}
