@@ -9,8 +9,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.superplatformer.screens.Credit;
 import com.melvevio.games.superplatformer.screens.Home;
+import com.melvevio.games.superplatformer.screens.Map;
 import com.melvevio.games.superplatformer.screens.Ready;
 import com.melvevio.games.superplatformer.screens.Setting;
+import com.melvevio.games.superplatformer.screens.Status;
 import com.melvevio.games.superplatformer.screens.Tutorial;
 import com.melvevio.games.superplatformer.tracker.GameTracker;
 
@@ -63,7 +65,9 @@ public class SuperPlatformer extends Game implements StageGame.StageGameListener
 	@Override
 	public void call(StageGame screen, int code) {
 		if (screen instanceof Home) {
-			if (code == Home.ON_ICON_SELECTED) show(new Ready(((Home) screen).levelId), 5);
+			if (code == Home.ON_MAP) show(new Map(), 8);
+			else if (code == Home.ON_ICON_SELECTED) show(new Ready(((Home) screen).levelId), 5);
+			else if (code == Home.ON_UPGRADE) show(new Status(), 9);
 			else if (code == Home.ON_SETTING) show(new Setting(), 101);
 			else if (code == Home.ON_TUTORIAL) show(new Tutorial(), 4);
 			else if (code == Home.ON_CREDIT) showCredit(false);
@@ -74,10 +78,14 @@ public class SuperPlatformer extends Game implements StageGame.StageGameListener
 		} else if (screen instanceof Credit) {
 			if (creditFromSetting) show(new Setting(), 101);
 			else show(new Home(), 7);
-		} else if (screen instanceof Tutorial) {
+		} else if (screen instanceof Tutorial || screen instanceof Status) {
 			show(new Home(), 7);
+		} else if (screen instanceof Map) {
+			if (code == Map.ON_LEVEL) show(new Ready(((Map) screen).levelId), 5);
+			else show(new Home(), 7);
 		} else if (screen instanceof Ready) {
 			if (code == Ready.ON_BACK_HOME) show(new Home(), 7);
+			else if (code == Ready.ON_BACK_MAP) show(new Map(), 8);
 		}
 	}
 
