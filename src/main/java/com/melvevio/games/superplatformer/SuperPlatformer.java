@@ -6,6 +6,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.superplatformer.screens.Credit;
 import com.melvevio.games.superplatformer.screens.Home;
@@ -56,10 +57,21 @@ public class SuperPlatformer extends Game implements StageGame.StageGameListener
 		super.render();
 	}
 
+	/** Shows the screen and reports its tracker id; a level reports its own ids as it plays. */
 	private void show(StageGame screen, int trackId) {
 		screen.setListener(this);
 		setScreen(screen);
-		tracker.trackScreen(trackId);
+		if (trackId != 0) tracker.trackScreen(trackId);
+	}
+
+	/** Shows levels.Level + id; id 0 is the wave stage. */
+	private void showLevel(int id) {
+		try {
+			show((Level) Class.forName(Level.class.getPackage().getName() + ".levels.Level" + id)
+					.getDeclaredConstructor().newInstance(), 0);
+		} catch (ReflectiveOperationException e) {
+			throw new GdxRuntimeException("no level " + id, e);
+		}
 	}
 
 	@Override
@@ -84,8 +96,14 @@ public class SuperPlatformer extends Game implements StageGame.StageGameListener
 			if (code == Map.ON_LEVEL) show(new Ready(((Map) screen).levelId), 5);
 			else show(new Home(), 7);
 		} else if (screen instanceof Ready) {
-			if (code == Ready.ON_BACK_HOME) show(new Home(), 7);
+			if (code == Ready.ON_START) showLevel(((Ready) screen).levelId);
+			else if (code == Ready.ON_BACK_HOME) show(new Home(), 7);
 			else if (code == Ready.ON_BACK_MAP) show(new Map(), 8);
+		} else if (screen instanceof Level) {
+			media.stopAllMusic();
+			if (code == Level.ON_RETRY) showLevel(((Level) screen).id);
+			else if (((Level) screen).id == 0) show(new Home(), 7);
+			else show(new Map(), 8);
 		}
 	}
 

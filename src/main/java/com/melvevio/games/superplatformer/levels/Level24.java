@@ -42,7 +42,7 @@ public class Level24 extends Level {
 			  "ninjathrow2",
 			  "ninjathrow2",			  
 			  "ninjathrow",
-			  "ninjathorw",
+			  "ninjathrow",
 			  "ninja",
 			  "ninjapowerup",
 			  "ninjafat",

@@ -15,7 +15,7 @@ public class Level44 extends Level
             "ninjafat","ninjafat","tentenrandom2",
             "ninjafatdark","ninja","ninja",
             "ninjapowerup","ninjapowerup","","",
-            "ninjafat","ninjfat",
+            "ninjafat","ninjafat",
             "ninjathrow2",
             "ninjafatdark","ninjafatdark","","","tentenrandom2",
             "bearpowerup","","ninjathrow2","ninjathrow2",

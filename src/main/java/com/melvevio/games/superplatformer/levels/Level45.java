@@ -22,7 +22,7 @@ public class Level45 extends Level
             "narutokick","narutokick",
             "",
             "narutojump","narutojump","narutojump",
-            "narutoJump",
+            "narutojump",
             "naruto",
 
             "kakashi",

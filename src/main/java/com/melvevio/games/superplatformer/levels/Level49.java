@@ -10,7 +10,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class Level49 extends Level{
 	private String[] levelEnemies = {"bat2","bat2","bat2","bat2","bat2","ninjathrow2","ninjathrow2","bat2","bat2","bat2","bat2","bat2","ninjafatpowerup",
-									"ninjafatpowerup","ninjafatdark","ninjafatdark","tentenramdom2","ninjafatdark","bat2","bat2","bat2",
+									"ninjafatpowerup","ninjafatdark","ninjafatdark","tentenrandom2","ninjafatdark","bat2","bat2","bat2",
 									"bat2","bat2","bat2","bat2","bat2","bat2","bat2","ninjathrow2","ninjathrow2","ninjathrow2","ninjathrow2",
 									"ninjafatdark","ninjafatdark","ninjafatdark","ninjafatdark","ninjafatdark","ninjathrow2","ninjathrow2",
 									"ninjapowerup","ninjapowerup","ninjafatpowerup","ninjafatpowerup","bat2","bat2","bat2","bat2","bat2","bat2",
