@@ -16,10 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.melvevio.games.StageGame;
 import com.melvevio.games.headless.HeadlessGL;
+import com.melvevio.games.superplatformer.panel.StageCounter;
+import com.melvevio.games.superplatformer.screens.Map;
 import com.melvevio.games.superplatformer.tracker.GameTracker;
 
 /**
@@ -95,6 +98,23 @@ public class GameHarness implements GameTracker {
 		Actor actor = find(region);
 		if (actor == null) throw new AssertionError("nothing shows " + region);
 		tap(actor);
+	}
+
+	/**
+	 * Opens level id from Home as a player would (survival for 0, else story with the levels
+	 * before it completed, then the level on the map), taps start on Ready and returns the level.
+	 */
+	public Level level(int id) {
+		if (id == 0) {
+			tap("btn_mSurvival");
+		} else {
+			for (int open : Map.LEVELS) if (open < id) SuperPlatformer.data.setLevelCompleted(open);
+			tap("btn_mStory");
+			for (Actor actor : ((Group) screen().getRoot().getChild(0)).getChildren())
+				if (actor instanceof StageCounter && ((Label) ((Group) actor).getChild(1)).textEquals(id + "")) tap(actor);
+		}
+		tap("btn_dStart");
+		return (Level) screen();
 	}
 
 	public void key(int keycode) {

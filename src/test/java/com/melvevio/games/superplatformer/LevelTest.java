@@ -11,15 +11,6 @@ import com.melvevio.games.superplatformer.levels.Level5;
 
 public class LevelTest {
 
-	static Level startLevel(GameHarness h, int id) {
-		SuperPlatformer.data.setLevelCompleted(id); // not used for opening; Ready is reached below
-		h.tap("btn_mStory");
-		((com.melvevio.games.superplatformer.screens.Map) h.screen()).levelId = id;
-		h.game.call(h.screen(), com.melvevio.games.superplatformer.screens.Map.ON_LEVEL);
-		h.tap("btn_dStart");
-		return (Level) h.screen();
-	}
-
 	static int count(Level level, Class<?> type) {
 		int n = 0;
 		for (Actor a : level.world.getChildren()) if (type.isInstance(a)) n++;
@@ -29,7 +20,7 @@ public class LevelTest {
 	@Test
 	public void smoke() {
 		GameHarness h = new GameHarness();
-		Level level = startLevel(h, 5);
+		Level level = h.level(5);
 		assertTrue(level instanceof Level5);
 		h.run(1);
 		assertEquals(Level.READY, level.state);
