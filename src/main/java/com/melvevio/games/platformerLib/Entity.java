@@ -102,14 +102,15 @@ public class Entity extends Group {
 	}
 
 	/**
-	 * One physics step: the body moves and spins at the speeds it has (|vx| capped at maxSpeedX),
-	 * then gravity and friction change them for the next step.
+	 * One physics step: gravity changes vy, then the body moves and spins at its speeds (|vx|
+	 * capped at maxSpeedX), then friction slows them for the next step. Gravity first keeps a
+	 * resting body on its land every step and lets a bouncing one come to rest.
 	 */
 	public void update(float delta) {
 		if (Math.abs(vx) > maxSpeedX) vx = Math.signum(vx) * maxSpeedX;
+		if (!noGravity) vy -= GRAVITY * delta;
 		setPosition(getX() + vx * delta, getY() + vy * delta);
 		setRotation(getRotation() + aSpeed * delta);
-		if (!noGravity) vy -= GRAVITY * delta;
 		vx = slow(vx, (inAir ? airFriction : friction) * delta);
 		aSpeed = slow(aSpeed, aFriction * delta);
 		inAir = true;
