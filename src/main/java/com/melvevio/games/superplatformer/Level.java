@@ -136,7 +136,8 @@ public abstract class Level extends StageGame {
 		String[] skills = { "btn_sRange", "btn_sMulti", "btn_sBuff", "btn_sUnti" };
 		for (int i = 0; i < 4; i++) {
 			final int skill = i + 1;
-			button(skills[i], getWidth() - 450 + i * 110, 140).addListener(click(() -> hero.skill(skill)));
+			// In a row near the top, clear of the fighters on the land.
+			button(skills[i], getWidth() - 540 + i * 105, getHeight() - 170).addListener(click(() -> hero.skill(skill)));
 		}
 		Actor kunai = button("btn_cKunai", 250, 10);
 		kunai.addListener(click(() -> hero.throwKunai()));
