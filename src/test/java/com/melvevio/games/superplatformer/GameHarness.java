@@ -40,7 +40,20 @@ public class GameHarness implements GameTracker {
 
 	public GameHarness() {
 		Gdx.gl = Gdx.gl20 = HeadlessGL.create();
-		if (app == null) app = new HeadlessApplication(new ApplicationAdapter() {});
+		if (app == null) {
+			// The backend's own loop is stopped, so what the game posts (old screens' dispose)
+			// runs on the test thread, in screen().
+			app = new HeadlessApplication(new ApplicationAdapter() {}) {
+				{
+					exit();
+					try {
+						mainLoopThread.join();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			};
+		}
 		Gdx.app = app;
 		Gdx.app.getPreferences(Data.NAME).clear();
 		Gdx.app.getPreferences(Data.NAME).flush();
@@ -70,6 +83,7 @@ public class GameHarness implements GameTracker {
 	}
 
 	public StageGame screen() {
+		app.executeRunnables();
 		StageGame screen = (StageGame) game.getScreen();
 		screen.getViewport().update((int) StageGame.WIDTH, (int) StageGame.HEIGHT, true);
 		return screen;
