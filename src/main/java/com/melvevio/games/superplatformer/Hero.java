@@ -164,10 +164,6 @@ public class Hero extends Entity {
 		setImage(type == BUFF_NONE ? null : new Image(SuperPlatformer.atlas.findRegion(BUFF_EFFECT[type])));
 	}
 
-	public int getBuff() {
-		return buff;
-	}
-
 	public float getHp() {
 		return hp;
 	}
@@ -182,10 +178,6 @@ public class Hero extends Entity {
 
 	public boolean isDead() {
 		return hp <= 0;
-	}
-
-	public boolean isFaceRight() {
-		return faceRight;
 	}
 
 	@Override
