@@ -25,8 +25,12 @@ public class Entity extends Group {
 	/** Slowing of the spin in degrees/s per second. */
 	protected float aFriction;
 	protected float maxSpeedX = 1500;
-	/** How far outside the view, as a share of its size, the body is still updated. */
-	protected float edgeUpdateLimRatio = 0.2f;
+	/**
+	 * How far beside or below the view, as a share of its size, the body is still updated. Half
+	 * the view keeps a boss's leap from the re-entry points (Sasori3: 1000 px in 1 s from x 1200
+	 * or 2000, and on while still in the air) inside, so it lands instead of leaping again.
+	 */
+	protected float edgeUpdateLimRatio = 0.5f;
 
 	float vx, vy, aSpeed;
 	boolean inAir = true;

@@ -13,8 +13,8 @@ import com.badlogic.gdx.utils.Array;
 /**
  * The bodies of a level, with the land they stand on and the walls they bump into, read from a
  * Tiled map: an object layer of rectangles of type land or wall. Each frame the bodies animate,
- * and those inside the view, widened by their edgeUpdateLimRatio, take a physics step and touch
- * land and walls; the others get onSkipUpdate().
+ * and those inside the view, widened by their edgeUpdateLimRatio, or above it take a physics step
+ * and touch land and walls, so a body in the air always comes down; the others get onSkipUpdate().
  */
 public class World extends Group {
 
@@ -47,10 +47,10 @@ public class World extends Group {
 		this.running = running;
 	}
 
+	/** True unless the body is beside or below the view widened by the ratio. */
 	public boolean isInView(Entity e, float ratio) {
 		float mx = view.width * ratio, my = view.height * ratio;
-		return e.getX() > view.x - mx && e.getX() < view.x + view.width + mx && e.getY() > view.y - my
-				&& e.getY() < view.y + view.height + my;
+		return e.getX() > view.x - mx && e.getX() < view.x + view.width + mx && e.getY() > view.y - my;
 	}
 
 	@Override

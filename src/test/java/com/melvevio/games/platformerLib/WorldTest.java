@@ -88,11 +88,11 @@ public class WorldTest {
 	}
 
 	@Test
-	public void bodiesFarOutsideTheViewAreSkipped() {
-		final int[] updates = new int[3], skips = new int[3];
-		// The view 1088-2112 widened by 0.2 * 1024 reaches x 883.2 on the left.
-		float[] xs = { 1600, 900, 860 };
-		for (int i = 0; i < 3; i++) {
+	public void bodiesBesideOrBelowTheViewAreSkippedAndThoseAboveFall() {
+		final int[] updates = new int[5], skips = new int[5];
+		// The view 1088-2112 x 0-600 widened by 0.5 reaches x 576 on the left and y -300 below.
+		float[][] at = { { 1600, 300 }, { 600, 300 }, { 560, 300 }, { 1600, 5000 }, { 1600, -320 } };
+		for (int i = 0; i < at.length; i++) {
 			final int n = i;
 			Entity e = new Entity() {
 				@Override
@@ -105,11 +105,11 @@ public class WorldTest {
 					skips[n]++;
 				}
 			};
-			e.setPosition(xs[i], 300);
+			e.setPosition(at[i][0], at[i][1]);
 			world.addActor(e);
 		}
 		run(0.5f);
-		assertArrayEquals(new int[] { 30, 30, 0 }, updates);
-		assertArrayEquals(new int[] { 0, 0, 30 }, skips);
+		assertArrayEquals(new int[] { 30, 30, 0, 30, 0 }, updates);
+		assertArrayEquals(new int[] { 0, 0, 30, 0, 30 }, skips);
 	}
 }

@@ -15,7 +15,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.melvevio.games.platformerLib.Entity;
 import com.melvevio.games.superplatformer.enemies.Crow;
 import com.melvevio.games.superplatformer.enemies.Enemy;
+import com.melvevio.games.superplatformer.enemies.Sasori3;
 import com.melvevio.games.superplatformer.panel.StageCounter;
 import com.melvevio.games.superplatformer.screens.Map;
 import com.melvevio.games.superplatformer.screens.Ready;
@@ -117,6 +120,40 @@ public class EnemiesTest {
 			if (a instanceof StageCounter && ((Label) ((Group) a).getChild(1)).textEquals(id + "")) h.tap(a);
 	}
 
+	/**
+	 * Plays on the level's keys, kept unhurt by the guard buff: walks up to an enemy between the
+	 * walls, a boss first, faces it and strikes it with attacks and skills 2 and 4, jumping at one
+	 * above; with none between the walls it waits in the middle.
+	 */
+	private void playByKeys(float seconds) {
+		Hero hero = level.hero;
+		for (float t = 0; t < seconds && level.state != Level.COMPLETED; t += 1 / 60f) {
+			hero.setBuff(Hero.BUFF_GUARD, 1);
+			Enemy target = null;
+			for (Actor a : level.world.getChildren()) {
+				if (!(a instanceof Enemy) || ((Enemy) a).hasDied || a.getX() < 1088 || a.getX() > 2112) continue;
+				Enemy e = (Enemy) a;
+				if (target == null || e.score > target.score || e.score == target.score
+						&& Math.abs(e.getX() - hero.getX()) < Math.abs(target.getX() - hero.getX())) target = e;
+			}
+			// Far enough from a wall that the strike does not touch it.
+			float goal = target == null ? 1600
+					: MathUtils.clamp(target.getX() + (target.getX() > 1600 ? -50 : 50), 1160, 2040);
+			level.keyUp(Keys.RIGHT);
+			if (Math.abs(goal - hero.getX()) > 12) {
+				level.keyDown(goal > hero.getX() ? Keys.RIGHT : Keys.LEFT);
+			} else if (target != null) {
+				level.keyDown(target.getX() > hero.getX() ? Keys.RIGHT : Keys.LEFT);
+				level.keyUp(Keys.RIGHT);
+				level.keyDown(Keys.J);
+				level.keyDown(Keys.NUM_2);
+				level.keyDown(Keys.NUM_4);
+				if (target.getY() - hero.getY() > 100) level.keyDown(Keys.UP);
+			}
+			step();
+		}
+	}
+
 	// ---- jobs ----
 
 	@Test
@@ -188,6 +225,17 @@ public class EnemiesTest {
 		assertEquals(Level.COMPLETED, level.state);
 		assertEquals(2, h.lastScreen());
 		assertNotNull(h.find("btn_pContinue"));
+	}
+
+	@Test
+	public void level30sBossStaysInReachUntilItsDeathCompletesTheLevel() {
+		data.setHeroStat("str", 100);
+		play(30, true);
+		playByKeys(400);
+		assertEquals(Level.COMPLETED, level.state);
+		assertSame(Sasori3.class, seen.get(seen.size() - 1).getClass());
+		assertTrue(seen.get(seen.size() - 1).hasDied);
+		assertEquals(2, h.lastScreen());
 	}
 
 	@Test
