@@ -4,6 +4,7 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -44,6 +45,9 @@ public class SuperPlatformer extends Game implements StageGame.StageGameListener
 		font1 = new BitmapFont();
 		fontbasic = new BitmapFont();
 		fontpixel = new BitmapFont();
+		font1.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		fontbasic.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		fontpixel.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		data = new Data();
 		media = new Media(data);
 		Gdx.input.setCatchKey(Keys.BACK, true);

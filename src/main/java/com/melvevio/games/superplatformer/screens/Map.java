@@ -2,6 +2,7 @@ package com.melvevio.games.superplatformer.screens;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -53,7 +54,7 @@ public class Map extends StageGame {
 						}
 					});
 				} else {
-					counter.setColor(0.4f, 0.4f, 0.4f, 0.6f);
+					for (Actor child : counter.getChildren()) child.setColor(0.4f, 0.4f, 0.4f, 0.6f);
 				}
 				addChild(counter);
 			}

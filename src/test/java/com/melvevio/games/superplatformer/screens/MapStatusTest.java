@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -20,6 +23,22 @@ public class MapStatusTest {
 			if (actor instanceof StageCounter && ((Label) ((Group) actor).getChild(1)).textEquals(id + ""))
 				return (StageCounter) actor;
 		throw new AssertionError("no counter " + id);
+	}
+
+	/** The colour the batch draws the counter's background image with. */
+	private static Color drawnBg(StageCounter counter) {
+		final Color drawn = new Color();
+		SpriteBatch batch = new SpriteBatch() {
+			@Override
+			public void draw(TextureRegion region, float x, float y, float width, float height) {
+				drawn.set(getColor());
+			}
+		};
+		batch.begin();
+		counter.draw(batch, 1);
+		batch.end();
+		batch.dispose();
+		return drawn;
 	}
 
 	private static String text(Group group, String start) {
@@ -37,6 +56,9 @@ public class MapStatusTest {
 		h.tap("btn_mStory");
 		assertTrue(h.screen() instanceof Map);
 		assertEquals(8, h.lastScreen());
+		assertEquals(Color.WHITE, drawnBg(counter(h, 5)));
+		Color closed = drawnBg(counter(h, 10));
+		assertTrue(closed.r <= 0.5f && closed.g <= 0.5f && closed.b <= 0.5f);
 
 		h.tap(counter(h, 10));
 		assertTrue(h.screen() instanceof Map);
