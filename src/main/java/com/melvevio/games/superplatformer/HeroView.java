@@ -2,14 +2,17 @@ package com.melvevio.games.superplatformer;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 /**
  * Panel listing hero stats derived from the saved vit, str and agi values, plus hero level and
- * money.
+ * money. While stat points are left, a plus on the Hp, Atk and DS rows moves one into vit, str
+ * or agi.
  */
 public class HeroView extends Group{
 
@@ -22,6 +25,9 @@ public class HeroView extends Group{
 	private Image criBg;
 	private Image freeBg;
 	private Image MoneyBg;
+	private Image hpPlus;
+	private Image atkPlus;
+	private Image aspdPlus;
 	private Label heroLv;
 	private Label hpStat;
 	private Label spStat;
@@ -30,6 +36,7 @@ public class HeroView extends Group{
 	private Label criStat;
 	private Label freeStat;
 	private Label Money;
+	private Label pointStat;
 	
 	private int hp;
 	private int sp;
@@ -144,6 +151,35 @@ public class HeroView extends Group{
 		Money.setX(MoneyBg.getX(Align.center)-15);
 		Money.setY(MoneyBg.getY(Align.center)-Money.getHeight()/2);
 		addActor(Money);
+		
+		pointStat = new Label("Points  "+SuperPlatformer.data.getHeroStat("point"),style);
+		pointStat.setFontScale(0.65f);
+		pointStat.setX(criBg.getX(Align.center)-25);
+		pointStat.setY(MoneyBg.getY(Align.center)-pointStat.getHeight()/2);
+		addActor(pointStat);
+		
+		hpPlus = addPlus("vit", hpBg);
+		atkPlus = addPlus("str", atkBg);
+		aspdPlus = addPlus("agi", aspdBg);
+		updateView();
+	}
+	
+	/**
+	 * A plus over the row's right end; a tap moves one saved point into the stat.
+	 */
+	private Image addPlus(final String stat, Image row)
+	{
+		Image plus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
+		plus.setBounds(row.getRight()-30, row.getY(), 30, row.getHeight());
+		plus.addListener(new ClickListener(){
+			public void clicked (InputEvent event, float x, float y) {
+				SuperPlatformer.data.setHeroStat("point", SuperPlatformer.data.getHeroStat("point")-1);
+				SuperPlatformer.data.setHeroStat(stat, SuperPlatformer.data.getHeroStat(stat)+1);
+				updateView();
+			}
+		});
+		addActor(plus);
+		return plus;
 	}
 	
 	/**
@@ -167,8 +203,9 @@ public class HeroView extends Group{
 	}
 	
 	/**
-	 * Refreshes the existing labels from the current saved data, including money; the labels must
-	 * already exist from the constructor.
+	 * Refreshes the existing labels from the current saved data, including money and points, and
+	 * shows the pluses only while points are left; the labels must already exist from the
+	 * constructor.
 	 */
 	public void updateView()
 	{
@@ -189,5 +226,9 @@ public class HeroView extends Group{
 		criStat.setText("Cri "+cri+"%");
 		freeStat.setText("Flee "+flee+"%");
 		Money.setText(""+SuperPlatformer.data.getMoney());	
+		pointStat.setText("Points  "+SuperPlatformer.data.getHeroStat("point"));
+		hpPlus.setVisible(SuperPlatformer.data.getHeroStat("point") > 0);
+		atkPlus.setVisible(hpPlus.isVisible());
+		aspdPlus.setVisible(hpPlus.isVisible());
 	}
 }

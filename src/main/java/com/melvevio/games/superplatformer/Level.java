@@ -442,13 +442,14 @@ public abstract class Level extends StageGame {
 				: kind == 2 ? new PotionStock(1) : randomBuff();
 	}
 
-	/** The hero's exp; each time it reaches level x 100 the level rises by one. */
+	/** The hero's exp; each time it reaches level x 100 the level rises by one and 3 stat points are granted. */
 	private void addExp(int exp) {
 		int total = SuperPlatformer.data.getHeroExp() + exp;
 		int level = SuperPlatformer.data.getHeroLv();
 		while (total >= level * 100) {
 			total -= level * 100;
 			level++;
+			SuperPlatformer.data.setHeroStat("point", SuperPlatformer.data.getHeroStat("point") + 3);
 		}
 		SuperPlatformer.data.setHeroExp(total);
 		SuperPlatformer.data.setHeroLv(level);

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -110,6 +111,11 @@ public class EnemiesTest {
 			else if (a instanceof Group) n += countShown((Group) a, region);
 		}
 		return n;
+	}
+
+	private static boolean shows(Group group, String text) {
+		for (Actor a : group.getChildren()) if (a instanceof Label && ((Label) a).textEquals(text)) return true;
+		return false;
 	}
 
 	private void tapCounter(int id) {
@@ -359,6 +365,34 @@ public class EnemiesTest {
 		h.run(2);
 		assertNull(ninja.getParent());
 		assertEquals(Collections.singletonList(ninja), seen);
+	}
+
+	@Test
+	public void aLevelGainedGrantsThreePointsThatTheStatusPlusesSpend() {
+		data.setHeroExp(95);
+		play(5, false);
+		Enemy ninja = summon("Ninja", 1900);
+		fight(10, () -> ninja.hasDied);
+		assertEquals(2, data.getHeroLv());
+		assertEquals(3, data.getHeroStat("point"));
+		h.key(Keys.ESCAPE);
+		h.tap("btn_pQuit");
+		h.key(Keys.ESCAPE);
+		h.tap("btn_mStatus");
+		HeroView view = first(h.screen().getRoot(), HeroView.class);
+		assertTrue(shows(view, "Points  3"));
+		// The pluses are the view's last three children: Hp, Atk, DS.
+		Actor[] pluses = view.getChildren().toArray(Actor.class);
+		for (int i = 1; i <= 3; i++) h.tap(pluses[pluses.length - i]);
+		assertTrue(shows(view, "Hp  55"));
+		assertTrue(shows(view, "Atk  11"));
+		assertTrue(shows(view, "DS  " + String.format("%.02f", .85f - 6 / 200f)));
+		assertTrue(shows(view, "Points  0"));
+		assertNull(GameHarness.find(view, "hero_skill_plus"));
+		h.tap(pluses[pluses.length - 1]);
+		assertEquals(0, data.getHeroStat("point"));
+		assertEquals(6, data.getHeroStat("agi"));
+		assertTrue(shows(view, "DS  " + String.format("%.02f", .85f - 6 / 200f)));
 	}
 
 	@Test
