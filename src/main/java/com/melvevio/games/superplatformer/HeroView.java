@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -25,9 +26,9 @@ public class HeroView extends Group{
 	private Image criBg;
 	private Image freeBg;
 	private Image MoneyBg;
-	private Image hpPlus;
-	private Image atkPlus;
-	private Image aspdPlus;
+	private Label hpPlus;
+	private Label atkPlus;
+	private Label aspdPlus;
 	private Label heroLv;
 	private Label hpStat;
 	private Label spStat;
@@ -165,11 +166,14 @@ public class HeroView extends Group{
 	}
 	
 	/**
-	 * A plus over the row's right end; a tap moves one saved point into the stat.
+	 * A "+" on a plus badge over the row's right end; a tap moves one saved point into the stat.
 	 */
-	private Image addPlus(final String stat, Image row)
+	private Label addPlus(final String stat, Image row)
 	{
-		Image plus = new Image(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
+		LabelStyle style = new LabelStyle(SuperPlatformer.font1, new Color(0xFFFFFFFF));
+		style.background = new TextureRegionDrawable(SuperPlatformer.atlas.findRegion("hero_skill_plus"));
+		Label plus = new Label("+", style);
+		plus.setAlignment(Align.center);
 		plus.setBounds(row.getRight()-30, row.getY(), 30, row.getHeight());
 		plus.addListener(new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
