@@ -435,7 +435,7 @@ public class EnemiesTest {
 		assertTrue(shows(view, "Atk  11"));
 		assertTrue(shows(view, "DS  " + String.format("%.02f", .85f - 6 / 200f)));
 		assertTrue(shows(view, "Points  0"));
-		assertNull(GameHarness.find(view, "hero_skill_plus"));
+		for (int i = 1; i <= 3; i++) assertFalse(pluses[pluses.length - i].isVisible());
 		h.tap(pluses[pluses.length - 1]);
 		assertEquals(0, data.getHeroStat("point"));
 		assertEquals(6, data.getHeroStat("agi"));
