@@ -217,11 +217,12 @@ public class HeroView extends Group{
 		hp = SuperPlatformer.data.getHeroStat("vit")*5+25;
 		sp = 50;
 		atk = SuperPlatformer.data.getHeroStat("str")+5;
-		aspd = .85f-SuperPlatformer.data.getHeroStat("agi")/200f;
+		aspd = Math.max(0, .85f-SuperPlatformer.data.getHeroStat("agi")/200f);
 		cri = SuperPlatformer.data.getHeroStat("agi")+5;
 		flee = SuperPlatformer.data.getHeroStat("agi");
 		
 		
+		heroLv.setText(""+SuperPlatformer.data.getHeroLv());
 		hpStat.setText("Hp  "+hp);
 		spStat.setText("Sp  "+sp);
 		atkStat.setText("Atk  "+atk);

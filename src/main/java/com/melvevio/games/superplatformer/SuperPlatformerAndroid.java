@@ -187,14 +187,14 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 		protected AdView  doInBackground(Void... params)
 		{
 			Gdx.app.log( "SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner" );
-			AdView  adView = new AdView(SuperPlatformerAndroid.this);
-			return adView;
+			return null;
 		}
 		
+		// The ad library builds its views on the main thread only, so the AdView is made here.
 		@Override
 		protected void onPostExecute(AdView  adView)
 		{
-			SuperPlatformerAndroid.this.adView = adView;
+			SuperPlatformerAndroid.this.adView = new AdView(SuperPlatformerAndroid.this);
 
 			SuperPlatformerAndroid.this.adView.setAdSize(AdSize.BANNER);
 			SuperPlatformerAndroid.this.adView.setAdUnitId(getString( R.string.admob_banner_id ));
@@ -219,8 +219,6 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 			if (getString(R.string.admob_interstitials_id).equals( "" )) return null;
 			
 			Gdx.app.log( "SuperPlatformerAndroid", "initInterstitial" );
-			interstitial = new InterstitialAd(SuperPlatformerAndroid.this);
-			interstitial.setAdUnitId(getString(R.string.admob_interstitials_id));
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
 			return adRequest;
@@ -229,8 +227,11 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 		@Override
 		protected void onPostExecute(AdRequest adRequest)
 		{
+			// Made on the main thread, where the handler reads it.
 			if (adRequest != null)
 			{
+				interstitial = new InterstitialAd(SuperPlatformerAndroid.this);
+				interstitial.setAdUnitId(getString(R.string.admob_interstitials_id));
 				interstitial.loadAd(adRequest);
 				interstitial.setAdListener(adListener);
 			}

@@ -440,6 +440,35 @@ public class EnemiesTest {
 		assertEquals(0, data.getHeroStat("point"));
 		assertEquals(6, data.getHeroStat("agi"));
 		assertTrue(shows(view, "DS  " + String.format("%.02f", .85f - 6 / 200f)));
+		data.setHeroLv(3);
+		view.updateView();
+		assertTrue(shows(view, "3"));
+	}
+
+	@Test
+	public void aJumperWhoseLeapMissesFallsAgain() throws Exception {
+		Field noGravity = Entity.class.getDeclaredField("noGravity");
+		noGravity.setAccessible(true);
+		play(5, false);
+		Enemy jumper = summon("NarutoJump", level.hero.getX() - 500);
+		Enemy jumper2 = summon("NarutoJump2", level.hero.getX() - 500);
+		run(1, () -> getBoolean(noGravity, jumper) && getBoolean(noGravity, jumper2));
+		// The hero walks away, so both leaps end without their strike.
+		level.keyDown(Keys.RIGHT);
+		run(1.3f, () -> false);
+		level.keyUp(Keys.RIGHT);
+		for (Enemy e : new Enemy[] { jumper, jumper2 }) {
+			assertFalse(e.hasDied);
+			assertFalse(e.getClass().getSimpleName(), getBoolean(noGravity, e));
+		}
+	}
+
+	private static boolean getBoolean(Field field, Object owner) {
+		try {
+			return field.getBoolean(owner);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

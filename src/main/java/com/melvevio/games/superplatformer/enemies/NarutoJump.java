@@ -98,8 +98,8 @@ public class NarutoJump extends Enemy {
 		attackImage = "";
 		attackSound = "eatk_atk";
 		
-		// Gravity is off so the velocities set in update alone shape the leap; knockback and die
-		// turn it back on.
+		// Gravity is off so the velocities set in update alone shape the leap; the leap's end,
+		// knockback and die turn it back on.
 		noGravity = true;
 		// The leap lasts 1.2 s: 0.5 s rising at 300 (150 units), 0.3 s hovering, then falling at
 		// 300.
@@ -159,6 +159,7 @@ public class NarutoJump extends Enemy {
 			
 			if(jumpTime > 0){
 				jumpTime -= delta;
+				if(jumpTime <= 0) noGravity = false;
 				
 				// rise, hover, then fall
 				if(jumpTime > 0.7f){

@@ -97,8 +97,8 @@ public class NarutoJump2 extends Enemy{
 		attackImage = "";
 		attackSound = "eatk_atk";
 		
-		// Gravity is off so the velocities set in update alone shape the leap; knockback and die
-		// turn it back on.
+		// Gravity is off so the velocities set in update alone shape the leap; the leap's end,
+		// knockback and die turn it back on.
 		noGravity = true;
 		// The leap lasts 0.9 s: 0.4 s rising at 300 (120 units), 0.2 s hovering, then falling at
 		// 300.
@@ -158,6 +158,7 @@ public class NarutoJump2 extends Enemy{
 			
 			if(jumpTime > 0){
 				jumpTime -= delta;
+				if(jumpTime <= 0) noGravity = false;
 				
 				// rise, hover, then fall
 				if(jumpTime > 0.5f){
