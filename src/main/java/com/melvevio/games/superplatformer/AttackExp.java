@@ -41,7 +41,7 @@ public class AttackExp extends Entity{
 		
 		setClip(null);
 		// Math.random() is below 1, so this gives 0, 1 or 2, and every case assigns a clip.
-		int index = (int)((float)Math.random()*3);
+		int index = (int)(Math.random()*3);
 		if (index == 0){
 			clip = new Clip(SuperPlatformer.atlas.findRegion("attack_exp"),100,100);
 		} else if (index == 1) {

@@ -238,7 +238,7 @@ public class BearBoss extends Enemy {
 			if (guardTime > 0) guardTime-=delta;
 			
 			damageHilite.setColor(1, 1, 1, getAlpha(delta,1,0.3f, 1));
-			damageHilite2.setColor(1, 1, 1, getAlpha(delta,1,0.3f, 1));
+			damageHilite2.setColor(damageHilite.getColor());
 		}		
 		// Still runs after death, so the launch velocity set in die() keeps moving the body.
 		super.update(delta);

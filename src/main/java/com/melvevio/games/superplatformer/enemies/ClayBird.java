@@ -191,9 +191,9 @@ public class ClayBird extends Enemy {
 				setVY(-100);
 
 				if (moveDelays <= 0) {
-					// The climb that follows lasts as long as needed to undo the dash's sink rate
-					// for one second.
-					flyDelays = 1.0f;
+					// The climb that follows lasts as long as the dash, so it undoes the dash's
+					// sink.
+					flyDelays = 1.6f;
 				}
 			}
 

@@ -302,10 +302,10 @@ public class Itachi extends Enemy {
             range = 150;
         }
 
-        // One chance in four to attack almost right after arriving.
+        // One chance in four to attack almost right after arriving, once the wait is over.
         if(Math.random()*100 <=25)
         {
-            nextAttackTime = 0.1f;
+            nextAttackTime = waitTime + 0.1f;
         }
     }
     /**
@@ -333,8 +333,12 @@ public class Itachi extends Enemy {
     @Override
     public void onSkipUpdate() {
         // Clearing this first drops any queued attack, since the release in update needs
-        // attackDelays above zero, and it also keeps wrap from being blocked.
+        // attackDelays above zero, and it also keeps wrap from being blocked. The summon flag and
+        // the chain counters go with it.
         attackDelays = 0;
+        summon = false;
+        extraDamage = 0;
+        crowDamage = 0;
         wrap();
         randomRange();
         checkIfSeeHero();

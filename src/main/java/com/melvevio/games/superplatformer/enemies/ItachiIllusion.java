@@ -235,6 +235,8 @@ public class ItachiIllusion extends Enemy {
         super.attackedByHero(h, damageMultiply);
         if (this.health > 0.0f) {
             this.waitTime = 0.25f;
+            attackDelays = 0.0f;
+            dieTime = 0.4f;
         } else {
             die();
         }

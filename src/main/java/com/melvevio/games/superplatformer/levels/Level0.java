@@ -32,7 +32,7 @@ public class Level0 extends Level {
 	protected void init() {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_area"));
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 
 	@Override

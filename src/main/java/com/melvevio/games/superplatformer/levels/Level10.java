@@ -38,7 +38,7 @@ public class Level10 extends Level {
         tmxFile = "tiled/level.tmx";
 
 
-        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 
     }
 

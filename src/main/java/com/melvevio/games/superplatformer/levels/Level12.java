@@ -42,7 +42,7 @@ public class Level12 extends Level {
         levelBg =  new Image(SuperPlatformer.atlas.findRegion("mission_forest"));
         tmxFile = "tiled/level.tmx";
 
-        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 
     }
 

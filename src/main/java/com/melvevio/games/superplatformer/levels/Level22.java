@@ -43,7 +43,7 @@ public class Level22 extends Level {
         tmxFile = "tiled/level.tmx";
 
 
-        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 
     }
 

@@ -90,7 +90,7 @@ public class Level24 extends Level {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_mountain"));
 		
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	public void heroKillBoss() {

@@ -79,7 +79,7 @@ public class Level27 extends Level {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_forest3"));
 		
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	public void heroKillBoss() {

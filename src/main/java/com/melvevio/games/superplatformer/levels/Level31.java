@@ -62,7 +62,7 @@ public class Level31 extends Level {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_forest2"));
 		
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	/**

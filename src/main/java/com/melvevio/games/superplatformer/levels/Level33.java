@@ -29,7 +29,7 @@ public class Level33 extends Level {
 		tmxFile = "tiled/level.tmx";
 		// Index runs 0 to length - 1 because Math.random() is below 1; with 4 tracks, r = 0.99
 		// gives 3.
-		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor((float) Math.random() * levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor(Math.random() * levelMusic.length)]);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class Level37 extends Level {
 		
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_forest4"));
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor((float) Math.random() * levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor(Math.random() * levelMusic.length)]);
 	}
 
 	@Override

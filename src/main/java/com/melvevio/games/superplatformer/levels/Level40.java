@@ -29,7 +29,7 @@ public class Level40 extends Level {
 		
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_area"));
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor((float) Math.random() * levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int) Math.floor(Math.random() * levelMusic.length)]);
 	}
 
 	@Override

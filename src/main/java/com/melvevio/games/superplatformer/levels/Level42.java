@@ -72,7 +72,7 @@ public class Level42 extends Level
 
 
 
-        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random() * levelMusic.length)]);
+        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random() * levelMusic.length)]);
     }
 
 

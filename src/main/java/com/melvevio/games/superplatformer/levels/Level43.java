@@ -52,7 +52,7 @@ public class Level43 extends Level
 
 
 
-        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random() * levelMusic.length)]);
+        SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random() * levelMusic.length)]);
     }
 
 

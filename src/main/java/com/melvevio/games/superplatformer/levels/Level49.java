@@ -34,7 +34,7 @@ public class Level49 extends Level{
 		tmxFile = "tiled/level.tmx";
 		// Math.random() is below 1, so the index stays within 0..length-1; for example, length 3
 		// and 0.7 give index 2. An empty levelMusic would throw.
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	@Override

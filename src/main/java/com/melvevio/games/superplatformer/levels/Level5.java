@@ -24,7 +24,7 @@ public class Level5 extends Level{
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_town"));
 		
 		tmxFile = "tiled/level.tmx";
-		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor((float)Math.random()*levelMusic.length)]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	@Override

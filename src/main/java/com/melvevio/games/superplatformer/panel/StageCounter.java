@@ -35,11 +35,11 @@ public class StageCounter extends Group {
 	
 	
 		/**
-		 * Recentres X on the current label width with the same -10 offset; Y is never recomputed.
+		 * Recentres X on the new text's width with the same -10 offset; Y is never recomputed.
 		 */
 		public void setStage(int stage) {
 			label.setText(stage+"");
-			label.setX(bg.getWidth()/2 - label.getWidth()/2 -10);
+			label.setX(bg.getWidth()/2 - label.getPrefWidth()/2 -10);
 		}	
 	
 	
