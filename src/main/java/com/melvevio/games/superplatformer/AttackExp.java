@@ -5,13 +5,13 @@ import com.melvevio.games.Clip;
 import com.melvevio.games.platformerLib.Entity;
 
 /**
- * Explosion effect that fires COMPELTED when its clip finishes.
+ * Explosion effect that fires COMPLETED when its clip finishes.
  */
 public class AttackExp extends Entity{
 
 	private Clip clip;
 	private int frameEnd;
-	public static final int COMPELTED= 1;
+	public static final int COMPLETED= 1;
 	
 	public AttackExp () {
 		noGravity = true;
@@ -30,7 +30,7 @@ public class AttackExp extends Entity{
 
 			@Override
 			public void onComplete() {
-				fire (new MessageEvent(COMPELTED));
+				fire (new MessageEvent(COMPLETED));
 				
 			}
 			
@@ -61,7 +61,7 @@ public class AttackExp extends Entity{
 
 			@Override
 			public void onComplete() {
-				fire (new MessageEvent(COMPELTED));
+				fire (new MessageEvent(COMPLETED));
 				
 			}
 			
@@ -85,7 +85,7 @@ public class AttackExp extends Entity{
 
 			@Override
 			public void onComplete() {
-				fire (new MessageEvent(COMPELTED));
+				fire (new MessageEvent(COMPLETED));
 				
 			}
 			

@@ -5,12 +5,12 @@ import com.melvevio.games.Clip;
 import com.melvevio.games.platformerLib.Entity;
 
 /**
- * Explosion shown when an enemy projectile is removed. It fires COMPELTED when its clip finishes.
+ * Explosion shown when an enemy projectile is removed. It fires COMPLETED when its clip finishes.
  */
 public class EnemyAttackExp extends Entity {
 
 	private Clip clip;
-	public static final int COMPELTED = 1;
+	public static final int COMPLETED = 1;
 
 	public EnemyAttackExp() {
 		noGravity = true;
@@ -35,7 +35,7 @@ public class EnemyAttackExp extends Entity {
 
 				@Override
 				public void onComplete() {
-					fire(new MessageEvent(COMPELTED));
+					fire(new MessageEvent(COMPLETED));
 
 				}
 
@@ -54,7 +54,7 @@ public class EnemyAttackExp extends Entity {
 
 				@Override
 				public void onComplete() {
-					fire(new MessageEvent(COMPELTED));
+					fire(new MessageEvent(COMPLETED));
 
 				}
 
@@ -73,7 +73,7 @@ public class EnemyAttackExp extends Entity {
 
 				@Override
 				public void onComplete() {
-					fire(new MessageEvent(COMPELTED));
+					fire(new MessageEvent(COMPLETED));
 
 				}
 
@@ -92,7 +92,7 @@ public class EnemyAttackExp extends Entity {
 
 				@Override
 				public void onComplete() {
-					fire(new MessageEvent(COMPELTED));
+					fire(new MessageEvent(COMPLETED));
 
 				}
 
@@ -111,7 +111,7 @@ public class EnemyAttackExp extends Entity {
 
 				@Override
 				public void onComplete() {
-					fire(new MessageEvent(COMPELTED));
+					fire(new MessageEvent(COMPLETED));
 
 				}
 
