@@ -23,7 +23,7 @@ public class Attack extends Entity {
 	 * by time.
 	 */
 	private float time; // time to remove
-	private int cashRange = 750;
+	private int knockback = 750;
 
 	private int radius = 50;
 
@@ -87,7 +87,7 @@ public class Attack extends Entity {
 	public void onAttack() {
 		// For example, str 20 gives damage 25.
 		damage = SuperPlatformer.data.getHeroStat("str")+5;
-		cashRange = 500;
+		knockback = 500;
 		time = 0.13f;
 		multiAttack = false;
 		noLandCollision = false;
@@ -99,7 +99,7 @@ public class Attack extends Entity {
 		 
 		// For example, str 20 and skill 1 at level 3 give 20 + 10 + 30 = 60.
 		damage = SuperPlatformer.data.getHeroStat("str")+10+SuperPlatformer.data.getHeroSkill(1)*10;
-		cashRange = 1750;
+		knockback = 1750;
 		time = 5f;
 		multiAttack = true;
 		noLandCollision = true;
@@ -110,7 +110,7 @@ public class Attack extends Entity {
 	public void onMulti() {
 		 
 		damage = SuperPlatformer.data.getHeroStat("str")+5+SuperPlatformer.data.getHeroSkill(2)*5;
-		cashRange = 500;
+		knockback = 500;
 		time = 0.14f;
 		multiAttack = false;
 		noLandCollision = false;
@@ -122,7 +122,7 @@ public class Attack extends Entity {
 		 
 		damage = SuperPlatformer.data.getHeroStat("str")+5+SuperPlatformer.data.getHeroSkill(4);
 		
-		cashRange = 0;
+		knockback = 0;
 		
 		time = 0.15f;
 		multiAttack = false;
@@ -133,7 +133,7 @@ public class Attack extends Entity {
 	
 	public void onBreserk() {
 		damage = 5+SuperPlatformer.data.getHeroStat("str");
-		cashRange = 0;
+		knockback = 0;
 		
 		time = 0.12f;
 		multiAttack = false;
@@ -179,12 +179,12 @@ public class Attack extends Entity {
 		return damage;
 	}
 
-	public void setCashRange(int range) {
-		this.cashRange = range;
+	public void setKnockback(int range) {
+		this.knockback = range;
 	}
 
-	public int getCashRange() {
-		return cashRange;
+	public int getKnockback() {
+		return knockback;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class Bullet extends Entity {
 		return SuperPlatformer.data.getHeroStat("str") + 10;
 	}
 
-	public int getCashRange() {
+	public int getKnockback() {
 		return 300;
 	}
 

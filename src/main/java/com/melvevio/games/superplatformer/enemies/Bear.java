@@ -265,7 +265,7 @@ public class Bear extends Enemy
 			attackDelays = 0;
 			showHpTime = 3;
 			
-			knockback( attack.getCashRange() );
+			knockback( attack.getKnockback() );
 			// Forced so the hit animation interrupts a melee animation that is still waiting to
 			// complete.
 			chState( ATTACKED , true );
@@ -284,7 +284,7 @@ public class Bear extends Enemy
 			attackDelays = 0;
 			showHpTime = 3;
 			
-			knockback( bullet.getCashRange() );
+			knockback( bullet.getKnockback() );
 			chState( ATTACKED , true );
 		}
 		else

@@ -294,7 +294,7 @@ public class BearBoss extends Enemy {
 			
 			showHpTime = 3;
 			
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			// While guarding, the hit animation is skipped. A forced change overrides any
 			// animation still playing.
@@ -316,7 +316,7 @@ public class BearBoss extends Enemy {
 			
 			showHpTime = 3;
 		
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if (!isGuard()) {
 				chState(ATTACKED,true);

@@ -291,7 +291,7 @@ public class BearPowerUp extends Enemy{
 
 			showHpTime = 3;
 			
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			// Forced regardless of guard, so the hit animation always interrupts a swing.
 			chState(ATTACKED,true);
@@ -313,7 +313,7 @@ public class BearPowerUp extends Enemy{
 			
 			showHpTime = 3;
 		
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			chState(ATTACKED,true);
 		}	

@@ -315,7 +315,7 @@ public class BearSharingan extends Enemy {
             }
             attackDelays = 0;
             showHpTime = 3;
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
             // Forced so it interrupts a melee clip that is waiting to finish.
             chState(ATTACKED, true);
             // Only armed when idle, so repeated hits do not push the wrap back.
@@ -336,7 +336,7 @@ public class BearSharingan extends Enemy {
             justAttackedTime = 0.2f;
             attackDelays = 0;
             showHpTime = 3;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             chState(ATTACKED, true);
             if(wrapDelays<=0){
                 wrapDelays = 0.55f;

@@ -222,8 +222,8 @@ public class BombDoll extends Enemy {
 
             damageCount ++;
             if(damageCount>= 3){
-                // With getCashRange() = 200, the push is 400 away from the facing direction.
-                knockback(attack.getCashRange() * 2);
+                // With getKnockback() = 200, the push is 400 away from the facing direction.
+                knockback(attack.getKnockback() * 2);
                 damageCount = 0;
             }
 
@@ -250,7 +250,7 @@ public class BombDoll extends Enemy {
 
             damageCount ++;
             if(damageCount>= 3){
-                knockback(bullet.getCashRange() * 2);
+                knockback(bullet.getKnockback() * 2);
                 damageCount = 0;
             }
 

@@ -245,7 +245,7 @@ public class ClayCentipede extends Enemy {
 
 			showHpTime = 3;
 			// The push comes from the attack's range, a third of it as speed.
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			if (!isGuard()) {
 				chState(ATTACKED);
 			}
@@ -272,7 +272,7 @@ public class ClayCentipede extends Enemy {
 			attackDelays = 0;
 
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if (!isGuard()) {
 				chState(ATTACKED);
 			}

@@ -220,7 +220,7 @@ public class ClaySpider extends Enemy {
 			attackDelays = 0;
 
 			showHpTime = 3;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			if (!isGuard()) {
 				chState(ATTACKED);
@@ -242,7 +242,7 @@ public class ClaySpider extends Enemy {
 			attackDelays = 0;
 
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if (!isGuard()) {
 				chState(ATTACKED);
 			}

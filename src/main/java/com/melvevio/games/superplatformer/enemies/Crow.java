@@ -254,7 +254,7 @@ public class Crow extends Enemy {
 			// A hit cancels any dash in progress.
 			moveTime = 0;
 			// Crows are knocked back twice as far as the attack's range value.
-			knockback(attack.getCashRange() *2);
+			knockback(attack.getKnockback() *2);
 			
 			if (!isGuard()) {
 				chState( ATTACKED );
@@ -275,7 +275,7 @@ public class Crow extends Enemy {
 
 			moveTime = 0;
 
-			knockback(bullet.getCashRange()*2);
+			knockback(bullet.getKnockback()*2);
 			if (!isGuard()) {
 				chState(ATTACKED);
 			}

@@ -264,7 +264,7 @@ public class CrowWhite extends Enemy {
             }
 
             moveTime = 0;
-            knockback(attack.getCashRange()*2);
+            knockback(attack.getKnockback()*2);
             if (!isGuard()) chState(ATTACKED);
 
         } else {
@@ -283,7 +283,7 @@ public class CrowWhite extends Enemy {
             justAttackedTime = 0.1f;
 
             moveTime = 0;
-            knockback(bullet.getCashRange()*2);
+            knockback(bullet.getKnockback()*2);
             if (!isGuard()) chState(ATTACKED);
 
         } else {

@@ -463,7 +463,7 @@ public class Deidara extends Enemy {
                 justAttackedTime = 0.2f;
             }
 
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
             if (!isGuard()) chState(ATTACKED);
             // Refreshes the boss HP bar and may queue a dash or wrap in response to the hit.
             level.bossShowHp(getHealthRate());
@@ -484,7 +484,7 @@ public class Deidara extends Enemy {
             waitTime = 0.2f;
             justAttackedTime = 0.1f;
 
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             if (!isGuard()) chState(ATTACKED);
 
             level.bossShowHp(getHealthRate());

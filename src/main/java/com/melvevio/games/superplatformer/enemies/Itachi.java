@@ -562,7 +562,7 @@ public class Itachi extends Enemy {
                 waitTime = 0.1f;
                 justAttackedTime = 0.2f;
             }
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
             // While guarding, the guard pose is kept when hit.
             if(!isGuard())
                 chState(ATTACKED);
@@ -588,7 +588,7 @@ public class Itachi extends Enemy {
         if(health >0){
             waitTime = 0.2f;
             justAttackedTime = 0.1f;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             if(!isGuard())
                 chState(ATTACKED);
             level.bossShowHp(getHealthRate());

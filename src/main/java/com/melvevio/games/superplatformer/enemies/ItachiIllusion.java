@@ -256,7 +256,7 @@ public class ItachiIllusion extends Enemy {
             attackDelays = 0.0f;
             // A surviving hit shortens the remaining life to the 0.4 s death window.
             dieTime = 0.4f;
-            knockback(a.getCashRange());
+            knockback(a.getKnockback());
             if(!isGuard())
                 chState(ATTACKED);
         } else {
@@ -271,7 +271,7 @@ public class ItachiIllusion extends Enemy {
             this.justAttackedTime = 0.1f;
             attackDelays = 0.0f;
             dieTime = 0.4f;
-            knockback(b.getCashRange());
+            knockback(b.getKnockback());
             if(!isGuard())
                 chState(ATTACKED);
         } else {

@@ -377,7 +377,7 @@ public class Kakashi extends Enemy {
             // Cancels a pending wind-up, so the interrupted attack never fires.
             attackDelays = 0.0f;
             showHpTime = 3.0f;
-            knockback(a.getCashRange());
+            knockback(a.getKnockback());
             if(!isGuard())
                 chState(ATTACKED);
             afterDamage();
@@ -393,7 +393,7 @@ public class Kakashi extends Enemy {
             this.justAttackedTime = 0.2f;
             attackDelays = 0.0f;
             showHpTime = 3.0f;
-            knockback(b.getCashRange());
+            knockback(b.getKnockback());
             if(!isGuard())
                 chState(ATTACKED);
 			afterDamage();

@@ -276,7 +276,7 @@ public class KakashiThunder extends Enemy
 			attackDelays = 0;
 			attackTime = 0;
 			showHpTime = 3;			
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			// While guarding, the current animation is kept.
 			if (!isGuard())chState(ATTACKED,true);		
@@ -300,7 +300,7 @@ public class KakashiThunder extends Enemy
 			attackTime = 0;
 			
 			showHpTime = 3;			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if (!isGuard())chState(ATTACKED,true);
 

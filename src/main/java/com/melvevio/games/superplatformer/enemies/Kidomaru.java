@@ -280,7 +280,7 @@ public class Kidomaru extends Enemy
 						
 			// Always forced, even while guarding.
 			chState(ATTACKED,true);		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 		}
 		else
 		{
@@ -301,7 +301,7 @@ public class Kidomaru extends Enemy
 			showHpTime = 3;			
 			
 			chState(ATTACKED,true);			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 		}
 		else
 		{

@@ -519,8 +519,8 @@ public class Kisame extends Enemy {
                 justAttackedTime=0.2f;
             }
 
-            // Pushes him opposite to his facing at the attack's getCashRange() speed.
-            knockback(attack.getCashRange());
+            // Pushes him opposite to his facing at the attack's getKnockback() speed.
+            knockback(attack.getKnockback());
 
             // While guarding he keeps the guard frame instead of the hit animation.
             if(!isGuard()) {
@@ -541,7 +541,7 @@ public class Kisame extends Enemy {
             waitTime = 0.2f;
             justAttackedTime=0.1f;
 
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
 
             if(!isGuard()) {
                 chState(ATTACKED);

@@ -263,7 +263,7 @@ public class Naruto extends Enemy {
             // fires.
             attackDelays = 0;
             showHpTime = 3;
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
                 // Unlike the guard check elsewhere, this always plays the hit animation.
                 chState(ATTACKED);
@@ -281,7 +281,7 @@ public class Naruto extends Enemy {
             justAttackedTime=0.1f;
             attackDelays = 0;
             showHpTime = 3;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
 
                 chState(ATTACKED);
         } else {

@@ -247,7 +247,7 @@ public class NarutoJump extends Enemy {
 			// A hit cancels any leap in progress.
 			jumpTime = 0;
 			
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			
 			if (!isGuard()) chState(ATTACKED);
@@ -268,7 +268,7 @@ public class NarutoJump extends Enemy {
 			
 			jumpTime = 0;
 			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			
 			if (!isGuard()) chState(ATTACKED);

@@ -246,7 +246,7 @@ public class NarutoJump2 extends Enemy{
 			// A hit cancels any leap in progress.
 			jumpTime = 0;
 			
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			
 			if (!isGuard()) chState(ATTACKED);
@@ -267,7 +267,7 @@ public class NarutoJump2 extends Enemy{
 			
 			jumpTime = 0;
 			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			
 			if (!isGuard()) chState(ATTACKED);

@@ -292,7 +292,7 @@ protected float speed = 300;
 			// while it is above zero.
 			attackDelays = 0 ;
 			showHpTime = 3;
-			knockback(attack.getCashRange());	
+			knockback(attack.getKnockback());	
 			
 			if (!isGuard()) {
 				chState(ATTACKED,true );
@@ -312,7 +312,7 @@ protected float speed = 300;
 			
 			showHpTime = 3;
 			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if (!isGuard()) {
 				chState(ATTACKED,true);

@@ -255,7 +255,7 @@ protected float speed = 200;
 			// Zeroing attackDelays cancels a pending summon before it spawns.
 			attackDelays = 0 ;
 			showHpTime = 3;
-			knockback(attack.getCashRange());	
+			knockback(attack.getKnockback());	
 			
 			if (!isGuard()) {
 				// Not forced, so if a cast or hit clip is still playing, this hit animation is
@@ -277,7 +277,7 @@ protected float speed = 200;
 			
 			showHpTime = 3;
 			
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if (!isGuard()) {
 				chState(ATTACKED );

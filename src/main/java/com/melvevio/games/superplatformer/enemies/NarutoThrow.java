@@ -267,7 +267,7 @@ public class NarutoThrow extends Enemy {
 			// The HP bar is redrawn every frame for 3 s after this hit.
 			showHpTime = 3;
 		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			if (!isGuard())
 				chState(ATTACKED);
@@ -290,7 +290,7 @@ public class NarutoThrow extends Enemy {
 			justAttackedTime = 0.1f;
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if (!isGuard())
 				chState(ATTACKED);
 		}

@@ -267,7 +267,7 @@ public class Ninja extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3;
 		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			// This enemy has no guard check, so every surviving hit requests ATTACKED. The request
 			// is still ignored while another one-shot animation is waiting to complete.

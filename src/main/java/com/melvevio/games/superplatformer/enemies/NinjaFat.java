@@ -266,7 +266,7 @@ public class NinjaFat extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3;
 		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			chState(ATTACKED);
 			
@@ -288,7 +288,7 @@ public class NinjaFat extends Enemy {
 			justAttackedTime = 0.1f;
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			 chState(ATTACKED);
 	

@@ -276,7 +276,7 @@ public class NinjaFatDark extends Enemy{
 			// Being hit cancels a pending strike before it deals damage.
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			chState(ATTACKED);
 		} else die();
 		
@@ -290,7 +290,7 @@ public class NinjaFatDark extends Enemy{
 			justAttackedTime = 0.1f ;
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			chState(ATTACKED);
 		} else die();	
 	}

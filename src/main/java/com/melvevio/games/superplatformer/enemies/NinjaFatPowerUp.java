@@ -272,7 +272,7 @@ public class NinjaFatPowerUp extends Enemy{
 			// Being hit cancels a pending strike before it lands.
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			chState(ATTACKED);
 		} else die();
 		
@@ -286,7 +286,7 @@ public class NinjaFatPowerUp extends Enemy{
 			justAttackedTime = 0.1f ;
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			chState(ATTACKED);
 		} else die();	
 	}

@@ -271,7 +271,7 @@ public class NinjaFatPowerUp2 extends Enemy {
     		}
 
 	    	showHpTime = 3;
-	    	knockback(atk.getCashRange());
+	    	knockback(atk.getKnockback());
 	    	// Not forced, so a melee animation that is in progress keeps playing.
 	    	chState(ATTACKED);
 
@@ -288,7 +288,7 @@ public class NinjaFatPowerUp2 extends Enemy {
     		waitTime = 0.2f;
 	    	justAttackedTime = 0.1f;
 	    	showHpTime = 3;
-	    	knockback(bullet.getCashRange());
+	    	knockback(bullet.getKnockback());
 	    	chState(ATTACKED);
 
     	}

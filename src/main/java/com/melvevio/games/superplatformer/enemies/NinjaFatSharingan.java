@@ -283,7 +283,7 @@ public class NinjaFatSharingan extends Enemy {
     		}
 
 	    	showHpTime = 3;
-	    	knockback(atk.getCashRange());
+	    	knockback(atk.getKnockback());
 	    	chState(ATTACKED);
 	    	// Only a hit the enemy survives arms the jump. A kill goes to die instead.
 	    	if (wrapDelays <= 0) wrapDelays = 0.55f;
@@ -300,7 +300,7 @@ public class NinjaFatSharingan extends Enemy {
     		waitTime = 0.2f;
 	    	justAttackedTime = 0.1f;
 	    	showHpTime = 3;
-	    	knockback(bullet.getCashRange());
+	    	knockback(bullet.getKnockback());
 	    	chState(ATTACKED);
 	    	if (wrapDelays <= 0) wrapDelays = 0.55f;
     	}

@@ -280,7 +280,7 @@ public class NinjaSharingan extends Enemy{
 			attackDelays=0;
 			showHpTime = 3;
 			// Pushes against the facing direction by the attack's own cash range.
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 	
 			// Not forced: a running swing clip keeps playing, though its delayed hit is already
 			// cancelled above.
@@ -303,7 +303,7 @@ public class NinjaSharingan extends Enemy{
 			justAttackedTime =0.1f;
 			attackDelays=0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			chState(ATTACKED);
 			if(wrapDelays <=0){

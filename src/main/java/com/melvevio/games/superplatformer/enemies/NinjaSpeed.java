@@ -223,7 +223,7 @@ public class NinjaSpeed extends Enemy {
 			// hit never fires.
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			chState(ATTACKED);
 		} else die();
 		
@@ -238,7 +238,7 @@ public class NinjaSpeed extends Enemy {
 
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			chState(ATTACKED);
 		} else die();
 	}

@@ -240,7 +240,7 @@ public class NinjaThrow extends Enemy{
 			
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			// While guarding, the hit animation is skipped and the current pose is kept.
 			if (!isGuard()) chState(ATTACKED);
 		} else die();
@@ -256,7 +256,7 @@ public class NinjaThrow extends Enemy{
 
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if (!isGuard()) chState(ATTACKED);
 		} else die();
 	}

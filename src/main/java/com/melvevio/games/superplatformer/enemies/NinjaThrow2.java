@@ -259,7 +259,7 @@ public class NinjaThrow2 extends Enemy{
             }
             attackDelays = 0 ;
             showHpTime = 3;
-            knockback(attack.getCashRange() );
+            knockback(attack.getKnockback() );
 
             if (!isGuard()) {
                 chState(ATTACKED);
@@ -280,7 +280,7 @@ public class NinjaThrow2 extends Enemy{
             attackDelays = 0 ;
             showHpTime = 3;
 
-            knockback(bullet.getCashRange() );
+            knockback(bullet.getKnockback() );
             if (!isGuard()) {
                 chState(ATTACKED);
             }

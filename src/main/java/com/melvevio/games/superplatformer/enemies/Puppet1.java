@@ -262,8 +262,8 @@ public class Puppet1 extends Enemy{
             attackDelays = 0 ;
             showHpTime = 3;
             damageCount++;
-            // Attack knockback is halved here, while bullets below push at full getCashRange.
-            knockback(attack.getCashRange()/2 );
+            // Attack knockback is halved here, while bullets below push at full getKnockback.
+            knockback(attack.getKnockback()/2 );
             if (!isGuard()) {
                 chState(ATTACKED);
             }
@@ -288,7 +288,7 @@ public class Puppet1 extends Enemy{
             attackDelays = 0 ;
             showHpTime = 3;
 
-            knockback(bullet.getCashRange() );
+            knockback(bullet.getKnockback() );
             if (!isGuard()) {
                 chState(ATTACKED);
             }

@@ -295,7 +295,7 @@ public class Puppet1PowerUp extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3.0f;
 			damageCount++;
-			knockback(attack.getCashRange()/2);
+			knockback(attack.getKnockback()/2);
 			
 			if(isGuard() == false){
 				chState(ATTACKED);
@@ -317,7 +317,7 @@ public class Puppet1PowerUp extends Enemy {
 			justAttackedTime = .1f;
 			attackDelays = 0;
 			showHpTime = 3.0f;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if(isGuard() == false){
 				chState(ATTACKED);

@@ -265,7 +265,7 @@ public class Puppet2 extends Enemy {
 			attackDelays = 0;
 			dashDelays = .1f;
 			showHpTime = 3.0f;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			if(isGuard() == false){
 				chState(ATTACKED);
@@ -282,7 +282,7 @@ public class Puppet2 extends Enemy {
 			justAttackedTime = .1f;
 			attackDelays = 0;
 			showHpTime = 3.0f;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if(isGuard() == false){
 				chState(ATTACKED);

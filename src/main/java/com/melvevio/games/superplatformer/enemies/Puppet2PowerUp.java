@@ -301,7 +301,7 @@ public class Puppet2PowerUp extends Enemy {
 			dashDelays = 0.1f;
 			showHpTime = 3;
 		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			if(!isGuard())chState(ATTACKED);
 		}else{
@@ -319,7 +319,7 @@ public class Puppet2PowerUp extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3;
 		
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if(!isGuard())chState(ATTACKED);
 		}else{
 			die();

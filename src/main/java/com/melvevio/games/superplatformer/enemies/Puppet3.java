@@ -267,7 +267,7 @@ public class Puppet3 extends Enemy {
 			dashDelays = 0.1f;
 			showHpTime = 3;
 		
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			if(!isGuard())chState(ATTACKED);
 		}else{
 			die();
@@ -284,7 +284,7 @@ public class Puppet3 extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3;
 		
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if(!isGuard()) chState(ATTACKED);
 		}else{
 			die();

@@ -299,7 +299,7 @@ public class Puppet3PowerUp extends Enemy {
             attackDelays = 0;
             dashDelays = 0.1f;
             showHpTime = 3;
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
             if(!isGuard()) {
                 chState(ATTACKED);
@@ -317,7 +317,7 @@ public class Puppet3PowerUp extends Enemy {
             justAttackedTime = 0.1f;
             attackDelays = 0;
             showHpTime = 3;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             if(!isGuard()) {
                 chState(ATTACKED);
             }

@@ -356,7 +356,7 @@ public class Sasori1 extends Enemy {
                 justAttackedTime = 0.2f;
             }
             // The hit's range value is used as the knockback speed.
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
             if(!isGuard()) {
                 chState(ATTACKED);
@@ -375,7 +375,7 @@ public class Sasori1 extends Enemy {
         if( health > 0 ){
             waitTime = 0.2f;
             justAttackedTime = 0.1f;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             if(!isGuard()) {
                 chState(ATTACKED);
             }

@@ -261,7 +261,7 @@ public class Sasori2 extends Enemy {
                 waitTime = 0.1f;
                 justAttackedTime = 0.2f;
             }
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
             if (!isGuard()) chState(ATTACKED);
             level.bossShowHp(getHealthRate());
             afterAttack();
@@ -277,7 +277,7 @@ public class Sasori2 extends Enemy {
         if (health > 0) {
             waitTime = 0.2f;
             justAttackedTime = 0.1f;
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
             if (!isGuard()) chState(ATTACKED);
             level.bossShowHp(getHealthRate());
             afterAttack();

@@ -460,7 +460,7 @@ public class Sasori3 extends Enemy {
 			
 			// A hit cancels any fire hits still to come but not the extra throws.
 			fireDamage = 0;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			// A run that is interrupted turns into a dash 0.1 s later.
 			if(runTime > 0){
@@ -490,7 +490,7 @@ public class Sasori3 extends Enemy {
 			justAttackedTime = 0.1f;
 			
 			fireDamage = 0;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if(runTime > 0){
 				runTime = 0;	

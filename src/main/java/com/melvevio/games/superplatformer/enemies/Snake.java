@@ -222,7 +222,7 @@ public class Snake extends Enemy {
 			// A hit cancels a bite that has not landed yet.
 			attackDelays = 0;
 			showHpTime = 3f;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			
 			if(!isGuard())
 			chState(ATTACKED);
@@ -242,7 +242,7 @@ public class Snake extends Enemy {
 			
 			attackDelays = 0;
 			showHpTime = 3f;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			
 			if(!isGuard())
 			chState(ATTACKED);

@@ -254,7 +254,7 @@ public class SnakeRed extends Enemy {
 			attackDelays = 0;
 			showHpTime = 3;
 			// Pushes away from the facing direction, not from the attacker.
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 			if (!isGuard())
 				chState(ATTACKED);
 		}
@@ -271,7 +271,7 @@ public class SnakeRed extends Enemy {
 			justAttackedTime = 0.1f;
 			attackDelays = 0;
 			showHpTime = 3;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 			if (!isGuard())
 				chState(ATTACKED);
 		}

@@ -195,7 +195,7 @@ public class Tenten extends Enemy {
 			// A hit during the windup cancels the throw, so the countdown to death does not start
 			// from it.
 			attackDelays = 0;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 		}
 		else {
 			die();
@@ -209,7 +209,7 @@ public class Tenten extends Enemy {
 			waitTime = 0.2f;
 			justAttackedTime = 0.1f;
 			attackDelays = 0;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 		}
 		else {
 			die();

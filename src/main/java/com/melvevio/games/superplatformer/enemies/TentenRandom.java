@@ -239,7 +239,7 @@ public class TentenRandom extends Enemy {
 				
 			// A hit during the windup cancels the throw and with it the countdown to death.
 			attackDelays = 0;
-			knockback(attack.getCashRange());
+			knockback(attack.getKnockback());
 		}
 		else {
 			die();
@@ -253,7 +253,7 @@ public class TentenRandom extends Enemy {
 			waitTime = 0.2f;
 			justAttackedTime = 0.1f;
 			attackDelays = 0;
-			knockback(bullet.getCashRange());
+			knockback(bullet.getKnockback());
 		}
 		else {
 			die();

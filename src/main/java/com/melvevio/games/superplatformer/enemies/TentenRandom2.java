@@ -305,7 +305,7 @@ public class TentenRandom2 extends Enemy {
             // a follow-up nor the one-second vanish timer is started by it.
             attackDelays = 0;
 
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
         }
         else {
@@ -325,7 +325,7 @@ public class TentenRandom2 extends Enemy {
             // Drops the pending throw in the same way as attackedBy(Attack).
             attackDelays = 0;
 
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
 
         }
         else {

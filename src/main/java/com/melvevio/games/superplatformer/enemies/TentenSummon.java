@@ -216,7 +216,7 @@ public class TentenSummon extends Enemy {
             // vanish timer.
             attackDelays = 0;
 
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
         }
         else {
@@ -236,7 +236,7 @@ public class TentenSummon extends Enemy {
             // Same cancellation as for an Attack hit.
             attackDelays = 0;
 
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
 
         }
         else {

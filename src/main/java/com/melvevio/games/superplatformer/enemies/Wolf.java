@@ -272,7 +272,7 @@ public class Wolf extends Enemy {
             attackDelays = 0;
             showHpTime = 3;
 
-            knockback(attack.getCashRange());
+            knockback(attack.getKnockback());
 
             // ATTACKED locks animation changes until the hit animation completes; a guarding wolf
             // keeps its guard frame.
@@ -297,7 +297,7 @@ public class Wolf extends Enemy {
             attackDelays = 0;
             showHpTime = 3;
 
-            knockback(bullet.getCashRange());
+            knockback(bullet.getKnockback());
 
             if (!isGuard()) {
                 chState(ATTACKED);
