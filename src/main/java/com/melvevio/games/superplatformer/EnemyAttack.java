@@ -131,21 +131,21 @@ public class EnemyAttack extends Entity{
 	}
 	
 	/**
-	 * Passing gravity as true turns gravity off. dTime is the lifetime in seconds, and zero or
+	 * Passing noGravity as true turns gravity off. time is the lifetime in seconds, and zero or
 	 * less disables timed removal. Rotation is reset before spin is applied, so a reused
 	 * projectile starts upright.
 	 */
-	public void setAttack (float heal , float damages , float speeds, float radiuss, boolean gravity , int exp,
-			float spin,float dTime ) {
+	public void setAttack (float health , float damage , float speed, float radius, boolean noGravity , int expStyle,
+			float spin,float time ) {
 		
-		this.health = heal;
-		this.damage = damages;
-		this.speed = speeds;
-		this.noGravity = gravity;
-		this.expStyle = exp;
-		this.time = dTime;
+		this.health = health;
+		this.damage = damage;
+		this.speed = speed;
+		this.noGravity = noGravity;
+		this.expStyle = expStyle;
+		this.time = time;
 		
-		setRadius(radiuss);
+		setRadius(radius);
 		
 		setRotation(0);
 		setASpeed(spin);

@@ -372,11 +372,11 @@ public abstract class Level extends StageGame {
 		enemy.checkIfSeeHero();
 	}
 
-	public void enemysAttack(boolean moveRight, float x, float y, String image, float damage, float heal,
-			float speed, float radius, float time, boolean gravity, int expStyle, float spin) {
+	public void enemysAttack(boolean moveRight, float x, float y, String image, float damage, float health,
+			float speed, float radius, float time, boolean noGravity, int expStyle, float spin) {
 		EnemyAttack attack = new EnemyAttack();
 		attack.setImageAttack(image);
-		attack.setAttack(heal, damage, speed, radius, gravity, expStyle, spin, time);
+		attack.setAttack(health, damage, speed, radius, noGravity, expStyle, spin, time);
 		attack.setPosition(x, y);
 		attack.launch(moveRight);
 		world.addActor(attack);
