@@ -77,7 +77,7 @@ public class Ready extends StageGame {
 					@Override
 					protected void receivedMessage(int message, Actor sender){
 						// Message 1 from HeroStage starts the level; other messages are ignored.
-						if (message ==  1) {
+						if (message == HeroStage.ON_START) {
 							Ready.this.call(ON_START);
 						}
 					}

@@ -52,15 +52,15 @@ public class Setting extends StageGame {
 
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = SuperPlatformer.font1;
-        style.fontColor=new Color( 0x55555_5ff );
+        style.fontColor=new Color( 0x555555ff );
 
         Label.LabelStyle styles = new Label.LabelStyle();
         styles.font = SuperPlatformer.fontbasic;
         styles.fontColor=new Color( 0x222222ff );
 
-        Label.LabelStyle styless = new Label.LabelStyle();
-        styless.font = SuperPlatformer.fontbasic;
-        styless.fontColor=new Color(0xffffffff );
+        Label.LabelStyle infoStyle = new Label.LabelStyle();
+        infoStyle.font = SuperPlatformer.fontbasic;
+        infoStyle.fontColor=new Color(0xffffffff );
 
         Label settingLbl = new Label("Setting",style);
         settingLbl.setFontScale(1.0f);
@@ -83,10 +83,10 @@ public class Setting extends StageGame {
                 // Message 1 is treated as switched on and 2 as switched off; any other value is
                 // ignored. The flag is stored before updateState() so the media layer reads the
                 // new value.
-                if (message == 1){
+                if (message == ToggleButton.ON){
                     SuperPlatformer.data.setSoundMute(false);
                     SuperPlatformer.media.updateState();
-                }else if (message == 2){
+                }else if (message == ToggleButton.OFF){
                     SuperPlatformer.data.setSoundMute(true);
                     SuperPlatformer.media.updateState();
                 }
@@ -105,10 +105,10 @@ public class Setting extends StageGame {
         musicBtn.addListener( new MessageListener() {
             @Override
             protected void receivedMessage(int message, Actor actor) {
-                if (message == 1){
+                if (message == ToggleButton.ON){
                     SuperPlatformer.data.setMusicMute(false);
                     SuperPlatformer.media.updateState();
-                }else if (message == 2){
+                }else if (message == ToggleButton.OFF){
                     SuperPlatformer.data.setMusicMute(true);
                     SuperPlatformer.media.updateState();
                 }
@@ -129,9 +129,9 @@ public class Setting extends StageGame {
             @Override
             protected void receivedMessage(int message, Actor actor) {
                 // No media update follows here, since only the stored setting changes.
-                if (message == 1){
+                if (message == ToggleButton.ON){
                     SuperPlatformer.data.setVibrate(true);
-                }else if (message == 2){
+                }else if (message == ToggleButton.OFF){
                     SuperPlatformer.data.setVibrate(false);
                 }
             }
@@ -139,25 +139,25 @@ public class Setting extends StageGame {
 
         Label.LabelStyle style2 = new Label.LabelStyle();
         style2.font = SuperPlatformer.font1;
-        style2.fontColor=new Color( 0x55555_5ff );
+        style2.fontColor=new Color( 0x555555ff );
 
         Label soundLbl = new Label("Sound",style2);
         soundLbl.setFontScale(0.8f);
         soundLbl.setX(soundBtn.getX() - 125);
-        soundLbl.setY( soundBtn.getY(Align.center) - soundLbl.getHeight() / 2.0f + 5); ;
+        soundLbl.setY( soundBtn.getY(Align.center) - soundLbl.getHeight() / 2.0f + 5);
         DialogLeft.addActor(soundLbl);
 
         Label musicLbl = new Label("Music",style2);
         musicLbl.setFontScale(0.8f);
         musicLbl.setX(musicBtn.getX() - 125);
-        musicLbl.setY( musicBtn.getY(Align.center) - musicLbl.getHeight() / 2.0f + 5); ;
+        musicLbl.setY( musicBtn.getY(Align.center) - musicLbl.getHeight() / 2.0f + 5);
         DialogLeft.addActor(musicLbl);
 
         Label vibrateLbl = new Label("Vibrate",style2);
         vibrateLbl.setFontScale(0.8f);
         // Labels sit a fixed distance left of their toggle; "Vibrate" uses 150 instead of 125.
         vibrateLbl.setX(vibrateBtn.getX() - 150);
-        vibrateLbl.setY( vibrateBtn.getY(Align.center) - vibrateLbl.getHeight() / 2.0f + 5); ;
+        vibrateLbl.setY( vibrateBtn.getY(Align.center) - vibrateLbl.getHeight() / 2.0f + 5);
         DialogLeft.addActor(vibrateLbl);
 
         DialogRight = new Group();
@@ -214,12 +214,12 @@ public class Setting extends StageGame {
         descbg.setPosition(DialogRight.getWidth()/2.0f - descbg.getWidth()/2.0f, resetBtn.getY() - descbg.getHeight() - 20);
         DialogRight.addActor(descbg);
 
-        Label gameLbl = new Label("Storm Ninja v 1.1 by Sample Studio",styless);
+        Label gameLbl = new Label("Storm Ninja v 1.1 by Sample Studio",infoStyle);
         gameLbl.setX(descbg.getX() + 15);
         gameLbl.setY(descbg.getTop() - gameLbl.getHeight() - 10);
         DialogRight.addActor(gameLbl);
 
-        Label gameLbl2 = new Label("If you like it, please support us by rating it .",styless);
+        Label gameLbl2 = new Label("If you like it, please support us by rating it .",infoStyle);
         gameLbl2.setFontScale(0.75f);
         gameLbl2.setX(descbg.getX() + 15);
         gameLbl2.setY(gameLbl.getY() - gameLbl2.getHeight() - 5);
@@ -250,7 +250,7 @@ public class Setting extends StageGame {
             protected void receivedMessage(int message, Actor actor) {
                 // On message 1 the sending actor is taken off the stage and this listener is
                 // detached from it, so it cannot fire again.
-                if (message == 1)
+                if (message == ResetData.ON_CLOSE)
                 {
                     removeChild(actor);
                     actor.removeListener(this);
