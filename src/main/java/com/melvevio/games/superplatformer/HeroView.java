@@ -24,7 +24,7 @@ public class HeroView extends Group{
 	private Image atkBg;
 	private Image aspdBg;
 	private Image criBg;
-	private Image freeBg;
+	private Image fleeBg;
 	private Image MoneyBg;
 	private Label hpPlus;
 	private Label atkPlus;
@@ -35,7 +35,7 @@ public class HeroView extends Group{
 	private Label atkStat;
 	private Label aspdStat;
 	private Label criStat;
-	private Label freeStat;
+	private Label fleeStat;
 	private Label Money;
 	private Label pointStat;
 	
@@ -89,9 +89,9 @@ public class HeroView extends Group{
 		criBg.setPosition(bg.getX(), atkBg.getY()-criBg.getHeight()-8);
 		addActor(criBg);
 		
-		freeBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iFree"));
-		freeBg.setPosition(bg.getRight()-freeBg.getWidth(), aspdBg.getY()-freeBg.getHeight()-8);
-		addActor(freeBg);
+		fleeBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_iFree"));
+		fleeBg.setPosition(bg.getRight()-fleeBg.getWidth(), aspdBg.getY()-fleeBg.getHeight()-8);
+		addActor(fleeBg);
 		
 		MoneyBg = new Image(SuperPlatformer.atlas.findRegion("hero_view_money"));
 		// The money badge is anchored to the bottom-right corner with a 22 px inset.
@@ -128,8 +128,7 @@ public class HeroView extends Group{
 		addActor(atkStat);
 		
 		// Two decimals in the default locale, so some devices show a comma as the separator.
-		String d = String.format("%.02f",aspd);
-		aspdStat = new Label("DS  "+d,style);
+		aspdStat = new Label("DS  "+String.format("%.02f",aspd),style);
 		aspdStat.setFontScale(0.65f);
 		aspdStat.setX(aspdBg.getX(Align.center)-28);
 		aspdStat.setY(aspdBg.getY(Align.center)-aspdStat.getHeight()/2+2);
@@ -141,11 +140,11 @@ public class HeroView extends Group{
 		criStat.setY(criBg.getY(Align.center)-criStat.getHeight()/2+2);
 		addActor(criStat);
 		
-		freeStat = new Label("Flee "+flee+"%",style);
-		freeStat.setFontScale(0.65f);
-		freeStat.setX(freeBg.getX(Align.center)-28);
-		freeStat.setY(freeBg.getY(Align.center)-freeStat.getHeight()/2+2);
-		addActor(freeStat);
+		fleeStat = new Label("Flee "+flee+"%",style);
+		fleeStat.setFontScale(0.65f);
+		fleeStat.setX(fleeBg.getX(Align.center)-28);
+		fleeStat.setY(fleeBg.getY(Align.center)-fleeStat.getHeight()/2+2);
+		addActor(fleeStat);
 		
 		Money = new Label(""+SuperPlatformer.data.getMoney(),style);
 		Money.setFontScale(0.65f);
@@ -214,22 +213,15 @@ public class HeroView extends Group{
 	public void updateView()
 	{
 		setStat();
-		hp = SuperPlatformer.data.getHeroStat("vit")*5+25;
-		sp = 50;
-		atk = SuperPlatformer.data.getHeroStat("str")+5;
-		aspd = Math.max(0, .85f-SuperPlatformer.data.getHeroStat("agi")/200f);
-		cri = SuperPlatformer.data.getHeroStat("agi")+5;
-		flee = SuperPlatformer.data.getHeroStat("agi");
 		
 		
 		heroLv.setText(""+SuperPlatformer.data.getHeroLv());
 		hpStat.setText("Hp  "+hp);
 		spStat.setText("Sp  "+sp);
 		atkStat.setText("Atk  "+atk);
-		String d = String.format("%.02f",aspd);
-		aspdStat.setText("DS  "+d);
+		aspdStat.setText("DS  "+String.format("%.02f",aspd));
 		criStat.setText("Cri "+cri+"%");
-		freeStat.setText("Flee "+flee+"%");
+		fleeStat.setText("Flee "+flee+"%");
 		Money.setText(""+SuperPlatformer.data.getMoney());	
 		pointStat.setText("Points  "+SuperPlatformer.data.getHeroStat("point"));
 		hpPlus.setVisible(SuperPlatformer.data.getHeroStat("point") > 0);
