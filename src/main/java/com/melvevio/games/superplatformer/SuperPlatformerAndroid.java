@@ -220,8 +220,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 			
 			Gdx.app.log( "SuperPlatformerAndroid", "initInterstitial" );
 			
-			AdRequest adRequest = new AdRequest.Builder().build();
-			return adRequest;
+			return new AdRequest.Builder().build();
 		}
 		
 		@Override
