@@ -52,7 +52,7 @@ public class Level0 extends Level {
 	protected void gameOver() {
 		super.gameOver();
 		if (wave > SuperPlatformer.data.getWave()) SuperPlatformer.data.setWave(wave);
-		if (score > SuperPlatformer.data.getScore(0)) SuperPlatformer.data.setScore(0, score);
+		if (score > SuperPlatformer.data.getScore(id)) SuperPlatformer.data.setScore(id, score);
 	}
 
 	private void randomEnemies() {
@@ -67,7 +67,7 @@ public class Level0 extends Level {
 	@Override
 	protected void update(float delta) {
 		super.update(delta);
-		if (state != 1) return;
+		if (state != PLAYING) return;
 
 		if (enemiesDelays > 0) {
 			enemiesDelays -= delta;

@@ -74,7 +74,7 @@ public class Level10 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // Spawning continues only while a positive pause is pending.
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;

@@ -80,7 +80,7 @@ public class Level12 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // The countdown runs only while state is 1 and a pause is pending. Overshoot past zero
             // is dropped when the next pause is set.
             if (enemiesDelays > 0) {

@@ -71,7 +71,7 @@ public class Level14 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // Only a positive pause keeps the spawn countdown running.
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;

@@ -75,7 +75,7 @@ public class Level15 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;
                 if (enemiesDelays <= 0) {

@@ -89,7 +89,7 @@ public class Level18 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // Spawning advances only while state is 1 and a pause is pending.
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;

@@ -105,7 +105,7 @@ public class Level19 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;
                 if (enemiesDelays <= 0) {

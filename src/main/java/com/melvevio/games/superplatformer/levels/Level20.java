@@ -75,7 +75,7 @@ public class Level20 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // Only a pending positive pause advances spawning, and only while state is 1.
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;

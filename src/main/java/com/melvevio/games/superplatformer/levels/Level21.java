@@ -81,7 +81,7 @@ public class Level21 extends Level {
     @Override
     protected void update(float delta) {
         super.update(delta);
-        if(state == 1) {
+        if(state == PLAYING) {
             // The countdown runs only while state is 1 and a pause is pending.
             if (enemiesDelays > 0) {
                 enemiesDelays -= delta;

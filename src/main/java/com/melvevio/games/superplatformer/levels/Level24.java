@@ -129,7 +129,7 @@ public class Level24 extends Level {
 	protected void update(float delta) {
 		super.update(delta);
 		
-		if(state == 1 && enemiesDelays > 0 ) {
+		if(state == PLAYING && enemiesDelays > 0 ) {
 			enemiesDelays -= delta;
 			if(enemiesDelays <= 0) {
 				randomEnemies();

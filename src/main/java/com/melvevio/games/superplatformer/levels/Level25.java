@@ -87,7 +87,7 @@ public class Level25 extends Level {
 	protected void update(float delta) {
 		super.update(delta);
 		
-		if(state == 1 && enemiesDelays > 0 ) {
+		if(state == PLAYING && enemiesDelays > 0 ) {
 			enemiesDelays -= delta;
 			if(enemiesDelays <= 0) {
 				randomEnemies();

@@ -118,7 +118,7 @@ public class Level26 extends Level {
 		super.update(delta);
 		
 		// Spawning only ticks while state is 1.
-		if(state == 1 && enemiesDelays > 0 ) {
+		if(state == PLAYING && enemiesDelays > 0 ) {
 			enemiesDelays -= delta;
 			if(enemiesDelays <= 0) {
 				randomEnemies();

@@ -125,7 +125,7 @@ public class Level28 extends Level {
 	protected void update(float delta) {
 		super.update(delta);
 		
-		if(state == 1) {
+		if(state == PLAYING) {
 			if(enemiesDelays > 0 ) {
 				enemiesDelays -= delta;
 				if(enemiesDelays <= 0) {

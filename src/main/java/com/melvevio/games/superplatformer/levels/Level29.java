@@ -131,7 +131,7 @@ public class Level29 extends Level {
 		super.update(delta);
 		
 		// Only counts down while state is 1 and a delay is pending.
-		if(state == 1 && enemiesDelays > 0 ) {
+		if(state == PLAYING && enemiesDelays > 0 ) {
 			enemiesDelays -= delta;
 			if(enemiesDelays <= 0) {
 				randomEnemies();

@@ -65,7 +65,7 @@ public class Level32 extends Level {
 		super.update(dt);
 		
 		// The spawn countdown runs only while state is 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

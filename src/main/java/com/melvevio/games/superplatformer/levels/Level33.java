@@ -67,7 +67,7 @@ public class Level33 extends Level {
 		
 		super.update(dt);
 		
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

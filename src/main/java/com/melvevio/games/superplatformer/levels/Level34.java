@@ -71,7 +71,7 @@ public class Level34 extends Level {
 		
 		super.update(dt);
 		
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

@@ -86,7 +86,7 @@ public class Level35 extends Level {
 		super.update(dt);
 		
 		// Both spawning and the countdown timer pause while state is not 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

@@ -78,7 +78,7 @@ public class Level36 extends Level {
 		super.update(dt);
 		
 		// Spawning only counts down while state is 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

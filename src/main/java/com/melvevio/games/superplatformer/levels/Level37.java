@@ -89,7 +89,7 @@ public class Level37 extends Level {
 		super.update(dt);
 		
 		// Spawning pauses whenever state is not 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

@@ -89,7 +89,7 @@ public class Level38 extends Level {
 		super.update(dt);
 		
 		// The spawn countdown only advances while state is 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

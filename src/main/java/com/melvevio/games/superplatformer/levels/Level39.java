@@ -77,7 +77,7 @@ public class Level39 extends Level {
 		super.update(dt);
 		
 		// The countdown runs only while state is 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

@@ -70,7 +70,7 @@ public class Level40 extends Level {
 		
 		super.update(dt);
 		
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			

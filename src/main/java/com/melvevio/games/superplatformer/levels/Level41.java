@@ -106,7 +106,7 @@ public class Level41 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
 
 
             // The countdown only advances while state is 1 and a gap is pending.

@@ -110,7 +110,7 @@ public class Level43 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
 
 
             // The countdown runs only while state is 1 and a gap is pending.

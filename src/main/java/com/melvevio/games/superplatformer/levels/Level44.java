@@ -105,7 +105,7 @@ public class Level44 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
 
 
             // The countdown advances only while state is 1 and a gap is still positive.

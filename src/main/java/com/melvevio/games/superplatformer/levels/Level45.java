@@ -134,7 +134,7 @@ public class Level45 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
             if (enemiesDelays > 0){
                 enemiesDelays -=delta;
                 if (enemiesDelays <= 0){

@@ -115,7 +115,7 @@ public class Level47 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
 
 
             // The countdown runs only while state is 1 and a gap is still positive.

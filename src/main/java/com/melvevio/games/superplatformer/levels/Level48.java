@@ -114,7 +114,7 @@ public class Level48 extends Level
     protected void update(float delta) {
         super.update(delta);
 
-        if (state == 1 ){
+        if (state == PLAYING ){
 
 
             // The countdown advances only while state is 1 and a gap is pending.

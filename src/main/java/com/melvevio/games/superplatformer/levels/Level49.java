@@ -73,7 +73,7 @@ public class Level49 extends Level{
 	@Override
 	protected void update(float delta) {
 		super.update(delta);
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			enemiesDelays -= delta;

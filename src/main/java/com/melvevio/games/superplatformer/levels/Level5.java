@@ -69,7 +69,7 @@ public class Level5 extends Level{
 	protected void update(float delta) {
 		super.update(delta);
 		// Spawn timing advances only while state is 1; super.update() always runs first.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			enemiesDelays -= delta;

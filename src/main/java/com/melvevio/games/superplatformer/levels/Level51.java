@@ -76,7 +76,7 @@ public class Level51 extends Level{
 	@Override
 	protected void update(float delta) {
 		super.update(delta);
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		// The countdown runs only while it is positive; once it drops to zero or below, the next
 		// entry spawns and sets a new delay.

@@ -72,7 +72,7 @@ public class Level52 extends Level{
 	protected void update(float delta) {
 		super.update(delta);
 		// Nothing spawns unless state is 1.
-		if (state != 1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays > 0) {
 			enemiesDelays -= delta;

@@ -65,7 +65,7 @@ public class Level53 extends Level {
 	protected void update(float delta) {
 		super.update(delta);
 		// Spawning is paused unless state is 1.
-		if (state!=1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays>0) {
 			enemiesDelays -= delta;

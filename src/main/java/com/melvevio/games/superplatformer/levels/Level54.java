@@ -60,7 +60,7 @@ public class Level54 extends Level{
 	protected void update(float delta) {
 		super.update(delta);
 		// Timers advance only while state is 1.
-		if (state!=1) return;
+		if (state != PLAYING) return;
 		if (enemiesDelays>0) {
 			enemiesDelays -= delta;
 			if (enemiesDelays <= 0 ) {

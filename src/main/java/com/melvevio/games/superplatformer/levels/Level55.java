@@ -80,7 +80,7 @@ public class Level55 extends Level {
 	@Override
 	protected void update(float delta) {
 		super.update(delta);
-		if (state!=1) return;
+		if (state != PLAYING) return;
 		if (enemiesDelays>0) {
 			enemiesDelays -= delta;
 			if (enemiesDelays <= 0 ) {

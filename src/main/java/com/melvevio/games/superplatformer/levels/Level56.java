@@ -64,7 +64,7 @@ public class Level56 extends Level{
 	protected void update(float delta) {
 		super.update(delta);
 		// Spawning runs only while state is 1.
-		if (state!=1) return;
+		if (state != PLAYING) return;
 		
 		if (enemiesDelays>0) {
 			enemiesDelays -= delta;

@@ -71,8 +71,7 @@ public class Level58 extends Level {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_forest2"));			
 		tmxFile = "tiled/level.tmx";
 		
-		int i = (int) Math.floor((float) Math.random()*levelMusic.length);
-		SuperPlatformer.media.playMusic(levelMusic[i]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	@Override
@@ -113,7 +112,7 @@ public class Level58 extends Level {
 	@Override
 	protected void update(float delta) {
 		super.update(delta);
-		if (state == 1 && (enemiesDelays > 0f)) {
+		if (state == PLAYING && (enemiesDelays > 0f)) {
 			enemiesDelays -= delta;
 			if (enemiesDelays <= 0f) {
 				randomEnemies();

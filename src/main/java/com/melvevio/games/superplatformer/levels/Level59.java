@@ -77,8 +77,7 @@ public class Level59 extends Level {
 		levelBg = new Image(SuperPlatformer.atlas.findRegion("mission_forest2"));			
 		tmxFile = "tiled/level.tmx";
 		
-		int i = (int) Math.floor((float) Math.random()*levelMusic.length);
-		SuperPlatformer.media.playMusic(levelMusic[i]);
+		SuperPlatformer.media.playMusic(levelMusic[(int)Math.floor(Math.random()*levelMusic.length)]);
 	}
 	
 	@Override
@@ -122,7 +121,7 @@ public class Level59 extends Level {
 	protected void update(float delta) {
 		super.update(delta);
 		// Counts down only in state 1 with a positive delay.
-		if (state == 1 && (enemiesDelays > 0f)) {
+		if (state == PLAYING && (enemiesDelays > 0f)) {
 			enemiesDelays -= delta;
 			if (enemiesDelays <= 0f) {
 				randomEnemies();
