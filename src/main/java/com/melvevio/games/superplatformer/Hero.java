@@ -25,7 +25,7 @@ public class Hero extends Entity {
 	public static final int BUFF_GUARD = 3;
 	private static final String[] BUFF_EFFECT = { null, "effect_breserk", "effect_damage", "effect_damage_blue" };
 
-	private static final int[] IDE_FRAMES = { 0, 1, 2, 3, 2, 1 };
+	private static final int[] IDLE_FRAMES = { 0, 1, 2, 3, 2, 1 };
 	private static final int[] WALK_FRAMES = { 4, 5, 6, 7, 8, 9 };
 	private static final int[] ATTACK_FRAMES = { 11, 12, 13, 14 };
 	private static final int JUMP_FRAME = 10;
@@ -50,7 +50,7 @@ public class Hero extends Entity {
 		clip = new Clip(SuperPlatformer.atlas.findRegion("hero"), 250, 250);
 		clip.setFPS(12);
 		setClip(clip);
-		play(IDE_FRAMES);
+		play(IDLE_FRAMES);
 	}
 
 	private void play(int[] frames) {
@@ -195,7 +195,7 @@ public class Hero extends Entity {
 					playing = null;
 					clip.singleFrame(JUMP_FRAME);
 				} else {
-					play(moving != 0 ? WALK_FRAMES : IDE_FRAMES);
+					play(moving != 0 ? WALK_FRAMES : IDLE_FRAMES);
 				}
 			}
 		}

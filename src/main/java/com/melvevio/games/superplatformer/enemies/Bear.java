@@ -21,7 +21,7 @@ public class Bear extends Enemy
 	 * -1 matches no state, so the first chState call always starts an animation.
 	 */
 	protected int state = -1;
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED= 3;
@@ -47,7 +47,7 @@ public class Bear extends Enemy
 	protected int[] meleeAttackFrames = {14,15,16,17,18};
 	protected int[] meleeAttackFrames2 = {19,20,21,22,23};
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = {4,5,6,7,7};
 	protected int jumpFrame = 0;
 	protected int guardFrame = 0;
@@ -176,7 +176,7 @@ public class Bear extends Enemy
 			}
 			else
 			{
-				chState( IDE );
+				chState( IDLE );
 			}
 			
 			
@@ -386,7 +386,7 @@ public class Bear extends Enemy
 			
 			switch(state)
 			{
-				case IDE: 	clip.playFrames( ideFrames , true);break;
+				case IDLE: 	clip.playFrames( idleFrames , true);break;
 				case WALK: 	clip.playFrames( walkFrames , true);break;
 				case JUMP: 	clip.singleFrame( jumpFrame );break;
 				case ATTACKED: 	clip.playFrames( attackedFrames , false ); waitingOnComplete = true; break;

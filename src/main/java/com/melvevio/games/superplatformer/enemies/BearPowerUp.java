@@ -19,7 +19,7 @@ public class BearPowerUp extends Enemy{
 	protected int state = -1;
 
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -34,7 +34,7 @@ public class BearPowerUp extends Enemy{
 	protected int[] meleeAttackFrames = {14,15,16,17,18};
 	protected int[] meleeAttackFrames2 = {19,20,21,22,23};
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = {4,5,6,7,7};
 	
 	protected int jumpFrame = 0;
@@ -183,7 +183,7 @@ public class BearPowerUp extends Enemy{
 			}
 			else {
 				if (!isGuard()) {
-					chState(IDE);
+					chState(IDLE);
 				}
 				else {
 					chState(GUARD); 
@@ -396,8 +396,8 @@ public class BearPowerUp extends Enemy{
 			state= newstate;
 			
 			switch (state) {
-			case IDE:
-				clip.playFrames(ideFrames,true);
+			case IDLE:
+				clip.playFrames(idleFrames,true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

@@ -15,7 +15,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class BearSharingan extends Enemy {
 
-    protected  static final int IDE = 0;
+    protected  static final int IDLE = 0;
     protected  static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -35,7 +35,7 @@ public class BearSharingan extends Enemy {
     protected int[] meleeAttackFrames =  new int[] {14, 15, 16, 17, 18 };
     protected int[] meleeAttackFrames2 =  new int[] {19, 20, 21, 22, 23 };
     protected int[] attackedFrames =  new int[] {4, 4, 5, 5 };
-    protected int[] ideFrames = new int[] {0, 0, 1, 1, 2, 2, 3, 3 };
+    protected int[] idleFrames = new int[] {0, 0, 1, 1, 2, 2, 3, 3 };
     protected int[] dieFrames = new int[] {4, 5, 6, 7, 7};
     protected int jumpFrame = 0;
     protected  int guardFrame = 0;
@@ -184,7 +184,7 @@ public class BearSharingan extends Enemy {
             }else{
 
                 if(!isGuard()){
-                    chState(IDE);
+                    chState(IDLE);
                 }else{
                     chState(GUARD);
                 }
@@ -422,8 +422,8 @@ public class BearSharingan extends Enemy {
 
             switch (state){
 
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

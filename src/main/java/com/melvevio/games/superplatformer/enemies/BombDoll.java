@@ -13,7 +13,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class BombDoll extends Enemy {
 
-    protected  static final int IDE = 0;
+    protected  static final int IDLE = 0;
     protected  static final int WALK = 1;
     private static final int ATTACKED = 2;
     private static final int GUARD = 3;
@@ -28,7 +28,7 @@ public class BombDoll extends Enemy {
     protected int[] walkFrames = new int[] {0, 1, 2, 3, 4, 5, 6, 7};
     protected int[] meleeAttackFrames =  new int[] {13, 14, 14, 15 };
     protected int[] attackedFrames =  new int[] {8, 8, 9, 9 };
-    protected int[] ideFrames = new int[] {0, 0, 1, 1, 2, 2, 3, 3 };
+    protected int[] idleFrames = new int[] {0, 0, 1, 1, 2, 2, 3, 3 };
     protected int[] dieFrames = new int[] {8, 9, 10, 11, 12, 15};
     protected int dieBombFrame = 15;
     protected  int guardFrame = 0;
@@ -129,13 +129,13 @@ public class BombDoll extends Enemy {
                         }
                     }else{
                         // There is no jump state, so the idle clip is used in the air.
-                        chState(IDE);
+                        chState(IDLE);
                     }
                 }
             }else{
 
                 if(!isGuard()){
-                    chState(IDE);
+                    chState(IDLE);
                 }else{
                     chState(GUARD);
                 }
@@ -343,8 +343,8 @@ public class BombDoll extends Enemy {
 
             switch (state){
 
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

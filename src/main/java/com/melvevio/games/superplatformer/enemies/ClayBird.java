@@ -17,7 +17,7 @@ public class ClayBird extends Enemy {
 	private static final int ATTACKED = 3;
 	private static final int DIE = 5;
 	private static final int GUARD = 4;
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	private static final int JUMP = 2;
 	private static final int MELEE_ATTACK = 10;
 	protected static final int WALK = 1;
@@ -35,7 +35,7 @@ public class ClayBird extends Enemy {
 	protected int[] walkFrames = { 0, 1, 2, 3, 4, 5 };
 	protected int[] meleeAttackFrames = { 2, 2, 1, 1, 0, 0 };
 	protected int[] attackedFrames = { 12, 12, 13, 13 };
-	protected int[] ideFrames = { 6, 7, 8, 9, 10, 11 };
+	protected int[] idleFrames = { 6, 7, 8, 9, 10, 11 };
 	protected int[] dieFrames = { 12, 13, 14 };
 	protected int jumpFrame = 6;
 	protected int guardFrame = 0;
@@ -139,7 +139,7 @@ public class ClayBird extends Enemy {
 
 
 
-					chState(IDE);
+					chState(IDLE);
 				}
 			}
 
@@ -200,7 +200,7 @@ public class ClayBird extends Enemy {
 			///////////// FLY DELAYS /////////
 			if (flyDelays > 0) {
 				flyDelays -= delta;
-				chState(IDE);
+				chState(IDLE);
 				setVY(100);
 				if (flyDelays <= 0) {
 					// Turns toward the hero only after the climb ends.
@@ -376,8 +376,8 @@ public class ClayBird extends Enemy {
 			case WALK:
 				clip.playFrames(walkFrames, true);
 				break;
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 
 			case MELEE_ATTACK:

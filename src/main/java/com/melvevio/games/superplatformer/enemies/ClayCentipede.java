@@ -19,7 +19,7 @@ public class ClayCentipede extends Enemy {
 
 	private static final int DIE = 5;
 	private static final int GUARD = 4;
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 
 	private static final int JUMP = 2;
 	private static final int MELEE_ATTACK = 10;
@@ -37,7 +37,7 @@ public class ClayCentipede extends Enemy {
 	protected int[] walkFrames = { 5, 6, 7, 8 };
 	protected int[] meleeAttackFrames = { 10, 11, 12, 13, 14 };
 	protected int[] attackedFrames = { 3, 3, 4, 4 };
-	protected int[] ideFrames = { 0, 0, 1, 1 };
+	protected int[] idleFrames = { 0, 0, 1, 1 };
 	protected int[] dieFrames = { 3, 4, 2, 9 };
 	protected int jumpFrame = 0;
 	protected int guardFrame = 0;
@@ -138,7 +138,7 @@ public class ClayCentipede extends Enemy {
 			} else {
 				// in range
 				if (!isGuard()) {
-					chState(IDE);
+					chState(IDLE);
 				} else {
 					chState(GUARD);
 				}
@@ -378,8 +378,8 @@ public class ClayCentipede extends Enemy {
 			case WALK:
 				clip.playFrames(walkFrames, true);
 				break;
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 
 			case MELEE_ATTACK:

@@ -12,7 +12,7 @@ public class ClaySpider extends Enemy {
 
 	protected float speed = 300;
 
-	protected final static int IDE = 0;
+	protected final static int IDLE = 0;
 	protected final static int WALK = 1;
 	private final static int MELEE_ATTACK = 10;
 	private final static int ATTACKED = 2;
@@ -30,7 +30,7 @@ public class ClaySpider extends Enemy {
 	protected int walkFrames[] = new int[1];
 	protected int meleeAttackFrames[] = new int[]{0,0,1,1,0,0,1,1,0,1,0,1,0,1,1,1,1,2};
 	protected int attackedFrames[] = new int[]{1,1,1,1};
-	protected int ideFrames[] = new int[4];
+	protected int idleFrames[] = new int[4];
 	protected int dieFrames[] = new int[]{0,0,1,1,2};
 
 	   protected int dieBombFrame = 2;
@@ -128,7 +128,7 @@ public class ClaySpider extends Enemy {
 				}
 			} else {
 				if (!isGuard()) {
-					chState(IDE);
+					chState(IDLE);
 					
 				} else {
 					chState(GUARD);
@@ -343,8 +343,8 @@ public class ClaySpider extends Enemy {
 
 			switch (state) {
 			
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 				
 			case WALK:

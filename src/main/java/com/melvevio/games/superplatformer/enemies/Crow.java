@@ -12,7 +12,7 @@ public class Crow extends Enemy {
 
 	protected float speed = 250;
 
-	protected final static int IDE = 0;
+	protected final static int IDLE = 0;
 	protected final static int WALK = 1;
 	private final static int MELEE_ATTACK = 10;
 	private final static int JUMP = 2;
@@ -36,7 +36,7 @@ public class Crow extends Enemy {
 	protected int attackedFrames[] = new int[]{8,9,10,11};
 	protected int dashFrames[] = new int[]{12,13};
 	
-	protected int ideFrames[] = new int[]{0,0,1,1};
+	protected int idleFrames[] = new int[]{0,0,1,1};
 	protected int dieFrames[] = new int[]{9,10};
 
 	   protected int jumpFrame = 8;
@@ -167,7 +167,7 @@ public class Crow extends Enemy {
 			} else {
 				// Hovers in place only when in range and not dashing.
 				if (moveTime <=0) {
-					chState(IDE);
+					chState(IDLE);
 					fly(delta);
 				}
 			}
@@ -389,8 +389,8 @@ public class Crow extends Enemy {
 
 			switch (state) {
 			
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 				
 			case WALK:

@@ -16,7 +16,7 @@ public class CrowWhite extends Enemy {
 
     protected int state = -1;
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -29,7 +29,7 @@ public class CrowWhite extends Enemy {
     protected int[] meleeAttackFrames = {2,2,1,1,0,0};
     protected int[] attackedFrames = {6,7,8,9};
     protected int[] dashFrames = {10,11};
-    protected int[] ideFrames = {0,0,3,3};
+    protected int[] idleFrames = {0,0,3,3};
     protected int[] dieFrames = {7,8};
     protected int jumpFrame = 8;
     protected int guardFrame = 0;
@@ -172,7 +172,7 @@ public class CrowWhite extends Enemy {
             } else {
 
                 if (moveTime <= 0) {
-                    chState(IDE);
+                    chState(IDLE);
                     fly(delta);
                 }
 
@@ -382,8 +382,8 @@ public class CrowWhite extends Enemy {
             state = newstate;
             switch (state) {
 
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
 
                 case WALK:

@@ -17,7 +17,7 @@ public class Deidara extends Enemy {
 
     protected int state = -1;
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -34,7 +34,7 @@ public class Deidara extends Enemy {
     protected int[] meleeAttackFrames2 = {24,25,26,27,28,29,30,31};
     protected int[] rangeAttackFrames = {4,5,6,7};
     protected int[] attackedFrames = {16,16,17,17};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] wrapFrames = {14,14,14,15,15,15};
     protected int[] dieFrames = {16,17,18,19};
     protected int jumpFrame = 15;
@@ -315,7 +315,7 @@ public class Deidara extends Enemy {
                 if (dashTime <= 0) {
                 if (!isInAir()) {
                     if (!isGuard()){
-                        chState(IDE);
+                        chState(IDLE);
                     } else {
                         chState(GUARD);
                     }
@@ -589,8 +589,8 @@ public class Deidara extends Enemy {
             state = newstate;
             switch (state) {
 
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
 
                 case WALK:

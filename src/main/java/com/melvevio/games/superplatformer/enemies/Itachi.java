@@ -11,7 +11,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
 public class Itachi extends Enemy {
 
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
 
     private static final int JUMP = 2;
@@ -33,7 +33,7 @@ public class Itachi extends Enemy {
     protected int state = -1;
 
     protected int[] walkFrames = {8, 9, 10, 11, 12, 13};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] wrapFrames = {14,14,14,15,15,15,};
     protected int[] dieFrames = {4,5,6,6};
     protected int[] meleeAttackFrames = {16,17,18,18,19};
@@ -373,7 +373,7 @@ public class Itachi extends Enemy {
                     {
                         if (!isInAir())
                         {
-                            if(!isGuard())chState(IDE);
+                            if(!isGuard())chState(IDLE);
                             else chState(GUARD);
                         } else chState(JUMP);
                     }
@@ -720,8 +720,8 @@ public class Itachi extends Enemy {
             state = newstate;
             switch(state)
             {
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

@@ -16,7 +16,7 @@ public class ItachiIllusion extends Enemy {
     private static final int ATTACKED = 3;
     private static final int DIE = 5;
     private static final int GUARD = 4;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     private static final int JUMP = 2;
     private static final int MELEE_ATTACK = 10;
     private static final int RANGE_ATTACK = 11;
@@ -39,7 +39,7 @@ public class ItachiIllusion extends Enemy {
     protected int[] meleeAttackFrames = {16, 17, 18, 18, 19};
     protected int[] rangeAttackFrames = {30, 30, 31, 31};
     protected int[] attackedFrames = {4,4,5,5};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] dieFrames = {14,14,14,15,15};
     protected int jumpFrame = 23;
     protected int guardFrame = 0;
@@ -165,7 +165,7 @@ public class ItachiIllusion extends Enemy {
                 }
             }
             else if (!isGuard()) {
-                chState(IDE);
+                chState(IDLE);
             } else {
             	chState(GUARD);
             }
@@ -352,8 +352,8 @@ public class ItachiIllusion extends Enemy {
             int oldState = this.state;
             this.state = newstate;
             switch (this.state) {
-                case IDE:
-                    this.clip.playFrames(this.ideFrames, true);
+                case IDLE:
+                    this.clip.playFrames(this.idleFrames, true);
                     return;
                 case WALK:
                     this.clip.playFrames(this.walkFrames, true);

@@ -16,7 +16,7 @@ public class Kakashi extends Enemy {
     private static final int ATTACKED = 3;
     private static final int DASH = 5;
     private static final int DIE = 6;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     private static final int JUMP = 2;
     private static final int MELEE_ATTACK = 10;
     private static final int MELEE_ATTACK2 = 11;
@@ -41,7 +41,7 @@ public class Kakashi extends Enemy {
     protected int[] rangeAttackFrames = {24, 25, 26, 26};
     protected int[] wrapFrames = {14, 14, 15, 15};
     protected int[] attackedFrames = {4,4,5,5};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] dieFrames = {4,5,27,28,7};
     protected int jumpFrame = 13;
     protected int dashFrame = 13; 
@@ -268,7 +268,7 @@ public class Kakashi extends Enemy {
                 }
             }
             else if (!(this.dashTime > 0.0f)) {
-                    chState(IDE);
+                    chState(IDLE);
             }
             if (nextAttackTime > 0.0f) {
                 nextAttackTime -= delta;
@@ -485,8 +485,8 @@ public class Kakashi extends Enemy {
             int oldState = this.state;
             this.state = newstate;
             switch (this.state) {
-                case IDE:
-                    this.clip.playFrames(this.ideFrames, true);
+                case IDLE:
+                    this.clip.playFrames(this.idleFrames, true);
                     return;
                 case WALK:
                     this.clip.playFrames(this.walkFrames, true);

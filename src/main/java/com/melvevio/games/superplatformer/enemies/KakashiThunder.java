@@ -13,7 +13,7 @@ public class KakashiThunder extends Enemy
 	private static final int ATTACKED = 3;
 	private static final int DASH = 4;
 	private static final int DIE = 5;
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	private static final int JUMP = 2;
 	private static final int MELEE_ATTACK = 10;
 	protected static final int WALK = 1;
@@ -36,7 +36,7 @@ public class KakashiThunder extends Enemy
 	protected int[] meleeAttackFrames = {29,30,31,29,30,31};
 	protected int[] dashFrames = {32,33,34,35,36,37,38,32,33,34,35,36,37,38,39};
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = {4,5,27,28,7};
 	
 	protected int jumpFrame = 13;
@@ -143,7 +143,7 @@ public class KakashiThunder extends Enemy
 			}
 			else
 			{
-				if (attackTime <= 0) chState(IDE);
+				if (attackTime <= 0) chState(IDLE);
 			}
 			
 			if (nextAttackTime > 0) 
@@ -405,8 +405,8 @@ public class KakashiThunder extends Enemy
 		state = newstate;
 		switch(state)
 		{
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

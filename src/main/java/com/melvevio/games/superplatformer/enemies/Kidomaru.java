@@ -12,7 +12,7 @@ public class Kidomaru extends Enemy
 {
 	private static final int ATTACKED = 3;
 	private static final int DIE = 5;
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	private static final int JUMP = 2;
 	private static final int RANGE_ATTACK = 10;
 	protected static final int WALK = 1;
@@ -39,7 +39,7 @@ public class Kidomaru extends Enemy
 	 */
 	protected int[] walkFrames = new int[1];
 	protected int[] rangeAttackFrames = {6,7,8,9,10};
-	protected int[] ideFrames = {0,0,1,1};
+	protected int[] idleFrames = {0,0,1,1};
 	protected int[] attackedFrames = {5,5,4,4};
 	protected int[] wrapFrames = {2,2,3,3};
 	protected int[] dieFrames = {4,4,5,5,11};
@@ -155,7 +155,7 @@ public class Kidomaru extends Enemy
 			
 			// Idle is requested every frame, but it only takes effect once no one-shot animation
 			// holds the lock.
-			chState(IDE);		
+			chState(IDLE);		
 
 			
 			if (nextAttackTime > 0) 
@@ -393,8 +393,8 @@ public class Kidomaru extends Enemy
 		state = newstate;
 		switch(state)
 		{
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

@@ -14,7 +14,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class Kisame extends Enemy {
     // state
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -56,7 +56,7 @@ public class Kisame extends Enemy {
     protected int [] rangeAttackFrames2 ={24,25,26,27,28,29,28,29,28,29};
     protected int[] attackedFrames = {4, 4, 5, 5};
 
-    protected int[] ideFrames = {0, 0, 1, 1, 2, 2, 3, 3};
+    protected int[] idleFrames = {0, 0, 1, 1, 2, 2, 3, 3};
     protected int[] wrapFrames ={14,14,14,15,15,15};
     protected int [] dieFrames ={4,5,6,7};
     protected int jumpFrame = 15;
@@ -357,7 +357,7 @@ public class Kisame extends Enemy {
                 if(dashTime<=0) {
                     if (!isInAir()) {
                         if (!isGuard()) {
-                            chState(IDE);
+                            chState(IDLE);
                         } else {
                             chState(GUARD);
                         }
@@ -645,8 +645,8 @@ public class Kisame extends Enemy {
             state = newstate;
 
             switch (state) {
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

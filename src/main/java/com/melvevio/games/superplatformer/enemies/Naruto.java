@@ -13,7 +13,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class Naruto extends Enemy {
     // state
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -44,7 +44,7 @@ public class Naruto extends Enemy {
     protected int[] attackedFrames = {4, 4, 5, 5};
 
 
-    protected int[] ideFrames = {0, 0, 1, 1, 2, 2, 3, 3};
+    protected int[] idleFrames = {0, 0, 1, 1, 2, 2, 3, 3};
     protected int[] dieFrames = {4,5,37,38,39};
 
     protected int jumpFrame = 8;
@@ -175,7 +175,7 @@ public class Naruto extends Enemy {
 
                 // Asked every frame in range. chState ignores it while an attack or hit animation
                 // is locked.
-                chState(IDE);
+                chState(IDLE);
 
             }
 
@@ -361,8 +361,8 @@ public class Naruto extends Enemy {
             state = newstate;
 
             switch (state) {
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

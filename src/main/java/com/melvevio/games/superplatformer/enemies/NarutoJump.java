@@ -13,7 +13,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * once when close, and dies shortly after the strike.
  */
 public class NarutoJump extends Enemy {
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	
@@ -32,7 +32,7 @@ public class NarutoJump extends Enemy {
 	protected int [] meleeAttackFrames = {24,24,25,25,26,26,27,27};
 	
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = {37,38,39};
 	
 	protected int jumpFrame = 24;
@@ -138,7 +138,7 @@ public class NarutoJump extends Enemy {
 					}
 				}
 			}else{				
-				chState(IDE);
+				chState(IDLE);
 			}
 			
 			if(nextAttackTime > 0){
@@ -352,8 +352,8 @@ public class NarutoJump extends Enemy {
 			int oldState = state;
 			state = newstate;
 			switch (state) {
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

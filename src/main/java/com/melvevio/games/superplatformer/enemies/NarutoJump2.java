@@ -12,7 +12,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * Same behaviour as NarutoJump, with a 500 range and a shorter leap.
  */
 public class NarutoJump2 extends Enemy{
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	
@@ -31,7 +31,7 @@ public class NarutoJump2 extends Enemy{
 	protected int [] meleeAttackFrames = {24,24,25,25,26,26,27,27};
 	
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = {37,38,39};
 	
 	protected int jumpFrame = 24;
@@ -137,7 +137,7 @@ public class NarutoJump2 extends Enemy{
 					}
 				}
 			}else{				
-				chState(IDE);
+				chState(IDLE);
 			}
 			
 			if(nextAttackTime > 0){
@@ -351,8 +351,8 @@ public class NarutoJump2 extends Enemy{
 			int oldState = state;
 			state = newstate;
 			switch (state) {
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

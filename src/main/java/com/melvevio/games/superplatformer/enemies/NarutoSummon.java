@@ -16,7 +16,7 @@ public class NarutoSummon extends Enemy {
 	
 protected float speed = 200;
 	
-	protected static final int IDE = 0; 
+	protected static final int IDLE = 0; 
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -32,7 +32,7 @@ protected float speed = 200;
 	protected int[] walkFrames =  {8,9,10,11,12,13} ;
 	protected  int[] rangeAttackFrames = {14,14,14,15,15,15} ; 
 	protected int[] attackedFrames = {4,4,5,5};
-	protected  int[] ideFrames = { 0 , 0 , 1 , 1  , 2 , 2 , 3 , 3 } ;
+	protected  int[] idleFrames = { 0 , 0 , 1 , 1  , 2 , 2 , 3 , 3 } ;
 	protected int[] dieFrames = {4,5, 37,38,39 };
 	
 	protected  int jumpFrame = 8;
@@ -162,7 +162,7 @@ protected float speed = 200;
 			}else {
 				
 				if ( !isGuard() ) {
-					chState(IDE) ;  
+					chState(IDLE) ;  
 				}else {
 					chState( GUARD );
 				}
@@ -374,8 +374,8 @@ protected float speed = 200;
 			state = newstate;
 			
 			switch( state ) {
-			case IDE:
-				clip.playFrames( ideFrames  , true);
+			case IDLE:
+				clip.playFrames( idleFrames  , true);
 				break;
 			case WALK:
 				clip.playFrames( walkFrames  , true);

@@ -23,7 +23,7 @@ public class NarutoThrow extends Enemy {
 	private static final int DIE = 5;
 	
 
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	
 	protected float speed = 200;
@@ -36,7 +36,7 @@ public class NarutoThrow extends Enemy {
 	protected int [] walkFrames = {8,9,10,11,12,13};
 	protected int [] rangeAttackFrames = {28,29,30,31};
 	protected int [] attackedFrames = {4,4,5,5};
-	protected int [] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int [] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int [] dieFrames = {4,5,37,38,39};
 	protected int jumpFrame = 8;
 	protected int guardFrame = 0;
@@ -151,7 +151,7 @@ public class NarutoThrow extends Enemy {
 			{
 				if (! isGuard())
 				{
-					chState(IDE);
+					chState(IDLE);
 				}
 				else
 					chState(GUARD);
@@ -414,8 +414,8 @@ public class NarutoThrow extends Enemy {
 	
 			switch(state)
 			{
-				case IDE :
-					clip.playFrames(ideFrames, true);
+				case IDLE :
+					clip.playFrames(idleFrames, true);
 					break;
 				
 				case WALK :

@@ -23,7 +23,7 @@ public class Ninja extends Enemy {
 	private static final int DIE = 5;
 	
 
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	
 	protected float speed = 200;
@@ -33,7 +33,7 @@ public class Ninja extends Enemy {
 	protected int [] walkFrames = {8,9,10,11,12,13};
 	protected int [] meleeAttackFrames = {4,5,6,7};
 	protected int [] attackedFrames = {14,14,15,15};
-	protected int [] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int [] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int [] dieFrames = {14,14,14,14,16,17,18,19,20,21,21};
 	/**
 	 * 8 + 15 gives frame 23 of the sheet.
@@ -156,7 +156,7 @@ public class Ninja extends Enemy {
 			}
 			else
 			{
-					chState(IDE);
+					chState(IDLE);
 			}
 			
 			if (nextAttackTime > 0)
@@ -410,8 +410,8 @@ public class Ninja extends Enemy {
 	
 			switch(state)
 			{
-				case IDE :
-					clip.playFrames(ideFrames, true);
+				case IDLE :
+					clip.playFrames(idleFrames, true);
 					break;
 				
 				case WALK :

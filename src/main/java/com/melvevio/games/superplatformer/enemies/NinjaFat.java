@@ -22,7 +22,7 @@ public class NinjaFat extends Enemy {
 	private static final int DIE = 5;
 	
 
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	
 	protected float speed = 80;
@@ -32,7 +32,7 @@ public class NinjaFat extends Enemy {
 	protected int [] walkFrames = {8,9,10,11,12};
 	protected int [] meleeAttackFrames = {3,4,5,6,7,7,7,7};
 	protected int [] attackedFrames = {13,13,14,14};
-	protected int [] ideFrames = {0,0,1,1,2,2};
+	protected int [] idleFrames = {0,0,1,1,2,2};
 	protected int [] dieFrames = {16,17,22,23,15};
 	protected int jumpFrame = 0;
 	protected int guardFrame = 0;
@@ -154,7 +154,7 @@ public class NinjaFat extends Enemy {
 			}
 			else
 			{
-					chState(IDE);
+					chState(IDLE);
 			}
 			
 			if (nextAttackTime > 0)
@@ -412,8 +412,8 @@ public class NinjaFat extends Enemy {
 	
 			switch(state)
 			{
-				case IDE :
-					clip.playFrames(ideFrames, true);
+				case IDLE :
+					clip.playFrames(idleFrames, true);
 					break;
 				
 				case WALK :

@@ -22,7 +22,7 @@ public class NinjaFatDark extends Enemy{
 	 */
 	protected int state = -1;
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -34,7 +34,7 @@ public class NinjaFatDark extends Enemy{
 
 	protected int meleeAttackFrames [] = { 3,4,5,6,7,7,7,7  }; 
 	protected int attackedFrames [] = { 13,13,14,14 };
-	protected int ideFrames [] = { 0,0,1,1,2,2 };
+	protected int idleFrames [] = { 0,0,1,1,2,2 };
 	protected int dieFrames [] = { 16,17,22,23,15 };
 	/**
 	 * Shared by jumping and guarding.
@@ -165,7 +165,7 @@ public class NinjaFatDark extends Enemy{
 				}
 
 			}else {
-				chState(IDE);
+				chState(IDLE);
 			}
 
 			if (nextAttackTime>0) {
@@ -384,8 +384,8 @@ public class NinjaFatDark extends Enemy{
 			state = newstate;
 			
 			switch (state) {
-			case IDE :
-				clip.playFrames(ideFrames, true);
+			case IDLE :
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK :
 				clip.playFrames(walkFrames, true);

@@ -15,7 +15,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  */
 public class NinjaFatPowerUp2 extends Enemy {
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
 	/**
@@ -38,7 +38,7 @@ public class NinjaFatPowerUp2 extends Enemy {
     protected int[] walkFrames = {8,9,10,11,12};
 	protected int[] meleeAttackFrames = {3,4,5,6,7,7,7,7};
 	protected int[] attackedFrames = {13,13,14, 14};
-    protected int ideFrames[] = {0,0,1,1,2,2};
+    protected int idleFrames[] = {0,0,1,1,2,2};
 	protected int dieFrames[] = {16,17,22,23,15};
 
     protected int jumpFrame = 0;
@@ -166,7 +166,7 @@ public class NinjaFatPowerUp2 extends Enemy {
 			}
 			else {
 				
-				chState(IDE);
+				chState(IDLE);
 			}
 			
 			if (nextAttackTime > 0) {
@@ -387,10 +387,10 @@ public class NinjaFatPowerUp2 extends Enemy {
 		
 		switch (state) {
 
-			case IDE:
+			case IDLE:
 			
 				
-					clip.playFrames(ideFrames, true);
+					clip.playFrames(idleFrames, true);
 					
 				break;
 			case WALK:

@@ -14,7 +14,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * randomized timer. A hit cancels a swing that has not landed yet, and death ends all of it.
  */
 public class NinjaPowerUp extends Enemy{
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -29,7 +29,7 @@ public class NinjaPowerUp extends Enemy{
 	protected int[] walkFrames = {8,9,10,11,12,13,};
 	protected int[] meleeAttackFrames = {4,5,6,7,};
 	protected int[] attackedFrames = {14,14,15,15};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3,};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3,};
 	protected int[] dieFrames = {14,14,14,14,16,17,18,19,20,21,21};
 	
 	protected int jumpFrame = 23;
@@ -151,7 +151,7 @@ public class NinjaPowerUp extends Enemy{
 				}
 			}
 			else{
-				chState(IDE);
+				chState(IDLE);
 			}
 	
 			
@@ -378,8 +378,8 @@ protected void chState(int newstate,boolean forced){
 			
 			state = newstate;
 			switch (state){
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

@@ -14,7 +14,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * and then jumps to the mirrored position.
  */
 public class NinjaSharingan extends Enemy{
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -29,7 +29,7 @@ public class NinjaSharingan extends Enemy{
 	protected int[] walkFrames = {8,9,10,11,12,13,};
 	protected int[] meleeAttackFrames = {4,5,6,7,};
 	protected int[] attackedFrames = {14,14,15,15};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3,};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3,};
 	protected int[] dieFrames = {14,14,14,14,16,17,18,19,20,21,21};
 	
 	protected int jumpFrame = 23;
@@ -167,7 +167,7 @@ public class NinjaSharingan extends Enemy{
 				}
 			}
 			else{
-				chState(IDE);
+				chState(IDLE);
 			}
 	
 			
@@ -406,8 +406,8 @@ protected void chState(int newstate,boolean forced){
 			
 			state = newstate;
 			switch (state){
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

@@ -20,7 +20,7 @@ public class NinjaSpeed extends Enemy {
 	protected int[] meleeAttackFrames = new int[]{4,5,6,7};
 	protected int[] attackedFrames = new int[]{8,8,9,9};
 
-	protected int[] ideFrames = new int[]{0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = new int[]{0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = new int[]{8,9,10,11};
 	protected int jumpFrame = 12;
 	protected int guardFrame = 0;
@@ -39,7 +39,7 @@ public class NinjaSpeed extends Enemy {
 	private float showHpTime;
 	protected boolean waitingOnComplete;
 
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -148,7 +148,7 @@ public class NinjaSpeed extends Enemy {
 				
 			} else {
 				
-				if (!isInAir()) chState(IDE); else chState(JUMP);
+				if (!isInAir()) chState(IDLE); else chState(JUMP);
 			}
 			
 			if (nextAttackTime > 0) {
@@ -309,7 +309,7 @@ public class NinjaSpeed extends Enemy {
 			
 			state = newstate;
 			switch (state) {
-			case IDE:clip.playFrames(ideFrames, true);break;
+			case IDLE:clip.playFrames(idleFrames, true);break;
 			case WALK:clip.playFrames(walkFrames, true);break;
 			
 			// One-shot animations lock the state until onComplete fires; only forced calls break

@@ -19,7 +19,7 @@ public class NinjaThrow extends Enemy{
 	protected int[] meleeAttackFrames = new int[]{4,5,6,7};
 	protected int[] attackedFrames = new int[]{14,14,15,15};
 
-	protected int[] ideFrames = new int[]{0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = new int[]{0,0,1,1,2,2,3,3};
 	protected int[] dieFrames = new int[]{14,14,14,14,16,17,18,19,20,21,21};
 	protected int jumpFrame = 23;
 	protected int guardFrame = 0;
@@ -37,7 +37,7 @@ public class NinjaThrow extends Enemy{
 	private float showHpTime;
 	protected boolean waitingOnComplete;
 
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -134,10 +134,10 @@ public class NinjaThrow extends Enemy{
 				}
 				
 			} else {
-				// Keeps the retreat's WALK animation instead of switching to IDE when the hero is
+				// Keeps the retreat's WALK animation instead of switching to IDLE when the hero is
 				// in range.
 				if (runTime <= 0)
-				chState(IDE);
+				chState(IDLE);
 			}
 			
 			if (nextAttackTime > 0) {
@@ -322,7 +322,7 @@ public class NinjaThrow extends Enemy{
 			
 			state = newstate;
 			switch (state) {
-			case IDE:clip.playFrames(ideFrames, true);break;
+			case IDLE:clip.playFrames(idleFrames, true);break;
 			case WALK:clip.playFrames(walkFrames, true);break;
 			
 			case MELEE_ATTACK:clip.playFrames(meleeAttackFrames, false); waitingOnComplete = true;break;

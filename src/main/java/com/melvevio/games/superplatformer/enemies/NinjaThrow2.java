@@ -29,7 +29,7 @@ public class NinjaThrow2 extends Enemy{
     private static final int MELEE_ATTACK = 10;
     private static final int JUMP = 2;
     protected static final int WALK = 1;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
 
     /**
      * Starts at -1, a code no case handles, so the first chState call always plays its clip.
@@ -46,7 +46,7 @@ public class NinjaThrow2 extends Enemy{
     protected int[] meleeAttackFrames = {4,5,6,7};
     protected int[] attackedFrames = {14, 14, 15,15};
 
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] dieFrames = {14, 14,14,14, 16,17,18, 19, 20, 21,21};
 
     protected int jumpFrame =23;
@@ -150,7 +150,7 @@ public class NinjaThrow2 extends Enemy{
             }
             else {
                 // Idling is skipped during the retreat so the retreat walk below is not replaced.
-                if (runTime<=0) chState(IDE);
+                if (runTime<=0) chState(IDLE);
             }
 
             if (nextAttackTime>0) {
@@ -359,8 +359,8 @@ public class NinjaThrow2 extends Enemy{
                 case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
                 case DIE:
                     clip.playFrames(dieFrames,false);

@@ -29,7 +29,7 @@ public class Puppet1 extends Enemy{
     private static final int MELEE_ATTACK = 10;
     private static final int JUMP = 2;
     protected static final int WALK = 1;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
 
     protected int state = -1;
 
@@ -39,7 +39,7 @@ public class Puppet1 extends Enemy{
     protected int[] meleeAttackFrames = {6,7,8,9,10, 11};
     protected int[] attackedFrames = {4, 4,5, 5};
 
-    protected int[] ideFrames = {0,0,1,1};
+    protected int[] idleFrames = {0,0,1,1};
     protected int[] dieFrames = {4, 4,5, 5 };
 
     protected int jumpFrame =0;
@@ -137,7 +137,7 @@ public class Puppet1 extends Enemy{
                 }
             }
             else {
-                if (!isGuard()) chState(IDE);
+                if (!isGuard()) chState(IDLE);
                 else chState(GUARD);
             }
 
@@ -201,7 +201,7 @@ public class Puppet1 extends Enemy{
                 // After the dash it stops vertical motion and waits 1.5 s. The wait also keeps it
                 // from walking straight back in.
                 if (dashTime<=0) {
-                    chState(IDE);
+                    chState(IDLE);
                     setVY(0);
                     waitTime = 1.5f;
                     damageCount = 0;
@@ -365,8 +365,8 @@ public class Puppet1 extends Enemy{
                 case WALK:
                     clip.playFrames(walkFrames, true);
                     break;
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
                 case DIE:
                     clip.playFrames(dieFrames,false);

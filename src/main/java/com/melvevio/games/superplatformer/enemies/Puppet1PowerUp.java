@@ -21,7 +21,7 @@ public class Puppet1PowerUp extends Enemy {
 	private final static int DIE = 6;
 	private final static int GUARD = 4;
 	private final static int MELEE_ATTACK = 10;
-	protected final static int IDE = 0;
+	protected final static int IDLE = 0;
 	
 	private final static int JUMP = 2;
 	protected final static int WALK = 1;
@@ -29,7 +29,7 @@ public class Puppet1PowerUp extends Enemy {
 	protected int[] walkFrames = {2,2,3,3};
 	protected int[] meleeAttackFrames = { 6, 7, 8, 9, 10, 11 };
 	protected int[] attackedFrames = { 4, 4, 5, 5};
-	protected int[] ideFrames = {0,0,1,1};
+	protected int[] idleFrames = {0,0,1,1};
 	protected int[] dieFrames = { 4, 4, 5, 5};
 	protected int jumpFrame = 0;
 	protected int dashFrame = 5;
@@ -155,7 +155,7 @@ public class Puppet1PowerUp extends Enemy {
 			}
 			else {
 				if(isGuard() == false){
-					chState(IDE);
+					chState(IDLE);
 				}
 				else chState(GUARD);
 			}
@@ -214,7 +214,7 @@ public class Puppet1PowerUp extends Enemy {
 				setVY(60);
 				
 				if( dashTime <= 0 ){
-					chState(IDE);
+					chState(IDLE);
 					setVY(0);
 					waitTime = 1.5f;
 					damageCount = 0;
@@ -395,8 +395,8 @@ public class Puppet1PowerUp extends Enemy {
 			state = newstate;
 			
 			switch(state){
-				case IDE:
-					clip.playFrames(ideFrames ,true);
+				case IDLE:
+					clip.playFrames(idleFrames ,true);
 					break;
 				case WALK:
 					clip.playFrames(walkFrames, true);

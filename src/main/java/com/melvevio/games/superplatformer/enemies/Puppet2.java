@@ -20,7 +20,7 @@ public class Puppet2 extends Enemy {
 	private final static int DIE = 6;
 	private final static int GUARD = 4;
 	private final static int MELEE_ATTACK = 10;
-	protected final static int IDE = 0;
+	protected final static int IDLE = 0;
 	
 	private final static int JUMP = 2;
 	protected final static int WALK = 1;
@@ -28,7 +28,7 @@ public class Puppet2 extends Enemy {
 	protected int[] walkFrames = {2,2,3,3};
 	protected int[] meleeAttackFrames = { 6, 7, 8, 9, 10, 11 };
 	protected int[] attackedFrames = { 4, 4, 5, 5};
-	protected int[] ideFrames = {0,0,1,1};
+	protected int[] idleFrames = {0,0,1,1};
 	protected int[] dieFrames = { 4, 4, 5, 5};
 	protected int jumpFrame = 0;
 	protected int dashFrame = 5;
@@ -147,7 +147,7 @@ public class Puppet2 extends Enemy {
 			}
 			else {
 				if(isGuard() == false){
-					chState(IDE);
+					chState(IDLE);
 				}
 				else chState(GUARD);
 			}
@@ -206,7 +206,7 @@ public class Puppet2 extends Enemy {
 				setVY(50);
 				
 				if( dashTime <= 0 ){
-					chState(IDE);
+					chState(IDLE);
 					setVY(0);
 					waitTime = 1;
 				}
@@ -360,8 +360,8 @@ public class Puppet2 extends Enemy {
 			state = newstate;
 			
 			switch(state){
-				case IDE:
-					clip.playFrames(ideFrames ,true);
+				case IDLE:
+					clip.playFrames(idleFrames ,true);
 					break;
 				case WALK:
 					clip.playFrames(walkFrames, true);

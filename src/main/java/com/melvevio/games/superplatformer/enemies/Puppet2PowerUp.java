@@ -24,7 +24,7 @@ public class Puppet2PowerUp extends Enemy {
 	private float damageX;
 	private float damageY;
 	
-	protected int [] ideFrames = {0,0,1,1};
+	protected int [] idleFrames = {0,0,1,1};
 	protected int [] walkFrames = {2,2,3,3};
 	protected int [] meleeAttackFrames = {6,7,8,9,10,11};
 	protected int [] attackedFrames = {4,4,5,5};
@@ -46,7 +46,7 @@ public class Puppet2PowerUp extends Enemy {
 	private float attackCount;
 	private float dashTime;
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	
 	private static final int JUMP  = 2;
@@ -150,7 +150,7 @@ public class Puppet2PowerUp extends Enemy {
 				}
 			} else {
 				if(!isGuard()) 
-				chState(IDE);
+				chState(IDLE);
 				
 				else chState(GUARD);
 			}
@@ -211,10 +211,10 @@ public class Puppet2PowerUp extends Enemy {
 				}
 				setVY(50);
 				
-				// The non-forced IDE change takes effect because the forced DASH cleared
+				// The non-forced IDLE change takes effect because the forced DASH cleared
 				// waitingOnComplete. The 1s wait then holds off walking.
 				if(dashTime <= 0) {
-					chState(IDE);
+					chState(IDLE);
 					this.setVY(0);
 					waitTime = 1f;
 				}
@@ -421,8 +421,8 @@ public class Puppet2PowerUp extends Enemy {
 		case WALK:
 			clip.playFrames(walkFrames, true);
 			break;
-		case IDE:
-			clip.playFrames(ideFrames, true);
+		case IDLE:
+			clip.playFrames(idleFrames, true);
 			break;
 		case ATTACKED:
 			clip.playFrames(attackedFrames, false);

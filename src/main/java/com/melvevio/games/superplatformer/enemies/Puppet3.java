@@ -22,7 +22,7 @@ public class Puppet3 extends Enemy {
 	private float damageX;
 	private float damageY;
 	
-	protected int [] ideFrames = {0,0,1,1};
+	protected int [] idleFrames = {0,0,1,1};
 	protected int [] walkFrames = {2,2,3,3};
 	protected int [] meleeAttackFrames = {6,7,8,9,10,11};
 	protected int [] attackedFrames = {4,4,5,5};
@@ -41,7 +41,7 @@ public class Puppet3 extends Enemy {
 	private float attackCount;
 	private float dashTime;
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	
 	private static final int JUMP  = 2;
@@ -143,7 +143,7 @@ public class Puppet3 extends Enemy {
 				}
 			} else {
 				if(!isGuard()) 
-				chState(IDE);
+				chState(IDLE);
 				
 				else chState(GUARD);
 			}
@@ -205,7 +205,7 @@ public class Puppet3 extends Enemy {
 				// This works because the forced DASH cleared waitingOnComplete. The 2s wait holds
 				// off walking.
 				if(dashTime <= 0) {
-					chState(IDE);
+					chState(IDLE);
 					this.setVY(0);
 					waitTime = 2f;
 				}
@@ -379,8 +379,8 @@ public class Puppet3 extends Enemy {
 		case WALK:
 			clip.playFrames(walkFrames, true);
 			break;
-		case IDE:
-			clip.playFrames(ideFrames, true);
+		case IDLE:
+			clip.playFrames(idleFrames, true);
 			break;
 		case ATTACKED:
 			clip.playFrames(attackedFrames, false);

@@ -12,7 +12,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
 public class Puppet3PowerUp extends Enemy {
 
     private static final int MELEE_ATTACK = 10;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1 ;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -27,7 +27,7 @@ public class Puppet3PowerUp extends Enemy {
     protected int[] walkFrames = {2,2,3,3};
     protected int[] meleeAttackFrames = {6,7,8,9,10,11};
     protected int[] attackedFrames = {4,4,5,5};
-    protected int[] ideFrames = {0,0,1,1};
+    protected int[] idleFrames = {0,0,1,1};
     protected int[] dieFrames = {4,4,5,5};
     protected int jumpFrame = 0;
     protected int dashFrame = 5;
@@ -153,7 +153,7 @@ public class Puppet3PowerUp extends Enemy {
                 }
             } else {
                 if(!isGuard()){
-                    chState(IDE);
+                    chState(IDLE);
                 }
                 else {
                     chState(GUARD);
@@ -215,7 +215,7 @@ public class Puppet3PowerUp extends Enemy {
                 // When the dash ends, vertical drift stops and walking is held off for 2 s by
                 // waitTime.
                 if ( dashTime <= 0){
-                    chState(IDE);
+                    chState(IDLE);
                     setVY(0);
                     waitTime = 2;
                 }
@@ -398,7 +398,7 @@ public class Puppet3PowerUp extends Enemy {
 
     /**
      * A non-forced change is ignored while a one-shot clip (attack or hit reaction) is still
-     * playing, so per-frame IDE/WALK calls cannot cut it short; forced changes (dash, death) clear
+     * playing, so per-frame IDLE/WALK calls cannot cut it short; forced changes (dash, death) clear
      * the lock. Asking for the current state does nothing, which keeps looping clips from
      * restarting every frame.
      */
@@ -416,8 +416,8 @@ public class Puppet3PowerUp extends Enemy {
             state = newstate;
 
             switch (state){
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames,true);

@@ -12,7 +12,7 @@ public class Sasori1 extends Enemy {
     private static final int MELEE_ATTACK = 10;
     private static final int RANGE_ATTACK = 11;
     private static final int RANGE_ATTACK2 = 12;
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1 ;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -30,7 +30,7 @@ public class Sasori1 extends Enemy {
     protected int[] rangeAttackFrames = {14,15,15,16,16,17,17,18,19};
     protected int[] rangeAttackFrames2 = {24,25,26,27,28,28,29,29};
     protected int[] attackedFrames = {4,4,5,5};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] wrapFrames = {30,30,30,31,31,31};
     protected int[] dieFrames = {4,5,6,7};
     protected int jumpFrame = 15;
@@ -236,7 +236,7 @@ public class Sasori1 extends Enemy {
                 if ( dashTime <= 0){
                    if(!isInAir()) {
                         if (!isGuard()) {
-                            chState(IDE);
+                            chState(IDLE);
                         } else {
                             chState(GUARD);
                         }
@@ -475,8 +475,8 @@ public class Sasori1 extends Enemy {
             state = newstate;
 
             switch (state){
-                case IDE:
-                    clip.playFrames(ideFrames,true);
+                case IDLE:
+                    clip.playFrames(idleFrames,true);
                     break;
                 case WALK:
                     clip.playFrames(walkFrames,true);

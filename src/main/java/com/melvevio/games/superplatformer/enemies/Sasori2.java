@@ -10,7 +10,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
 
 public class Sasori2 extends Enemy {
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
@@ -31,7 +31,7 @@ public class Sasori2 extends Enemy {
     protected int[] walkFrames = {0,1,2,3};
     protected int[] rangeAttackFrames = {8,9,10,11,12,12,13,13,13,14,14,15};
     protected int[] attackedFrames = {4,4,5,5};
-    protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+    protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] wrapFrames = {6,6,6,7,7,7};
     protected int[] dieFrames = {4,5,6,6,7,7};
     protected int jumpFrame = 7;
@@ -164,7 +164,7 @@ public class Sasori2 extends Enemy {
             } else {
                 if (!isInAir()) {
                     if (!isGuard()) {
-                        chState(IDE);
+                        chState(IDLE);
                     } else {
                         chState(GUARD);
                     }
@@ -376,8 +376,8 @@ public class Sasori2 extends Enemy {
             state = newstate;
 
             switch (state) {
-                case IDE:
-                    clip.playFrames(ideFrames, true);
+                case IDLE:
+                    clip.playFrames(idleFrames, true);
                 break;
                 case WALK:
                     clip.playFrames(walkFrames, true);

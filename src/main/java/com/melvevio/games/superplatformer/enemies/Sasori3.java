@@ -13,7 +13,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * to the hero, and reports its health to the boss HP bar.
  */
 public class Sasori3 extends Enemy {
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -42,7 +42,7 @@ public class Sasori3 extends Enemy {
 	protected int[] rangeAttackFrames = {30,31,30,31};
 	protected int[] rangeAttackFrames2 = {24,25,26,27,26,27,26,27,26,27,26,27,28,29};
 	protected int[] attackedFrames = {4,4,5,5};
-	protected int[] ideFrames = {0,0,1,1,2,2,3,3};
+	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
 	protected int[] wrapFrames = {30,30,30,31,31,31};
 	protected int[] dieFrames = {4,5,6,7};
 	protected int jumpFrameUp = 15;
@@ -281,7 +281,7 @@ public class Sasori3 extends Enemy {
 					if(!isInAir()) {
 				
 						if(!isGuard())
-							chState(IDE);
+							chState(IDLE);
 						else
 							chState(GUARD);
 					}else chState(JUMP);			
@@ -599,8 +599,8 @@ public class Sasori3 extends Enemy {
 	
 			switch(state) {
 			
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

@@ -13,7 +13,7 @@ import com.melvevio.games.superplatformer.SuperPlatformer;
  * it shows a floating HP bar for 3 s.
  */
 public class Snake extends Enemy {
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -30,7 +30,7 @@ public class Snake extends Enemy {
 	protected int[] walkFrames = {6,7,8,9,10,11};
 	protected int[] meleeAttackFrames = {2,3,4};
 	protected int[] attackedFrames = {5};
-	protected int[] ideFrames = {0,0,1,1};
+	protected int[] idleFrames = {0,0,1,1};
 	protected int[] dieFrames = {5};
 	protected int jumpFrame = 0;
 	protected int guardFrame = 0;
@@ -132,7 +132,7 @@ public class Snake extends Enemy {
 			}
 			else {
 				if(!isGuard())
-					chState(IDE);
+					chState(IDLE);
 				else
 					chState(GUARD);
 			}
@@ -337,8 +337,8 @@ public class Snake extends Enemy {
 	
 			switch(state) {
 			
-			case IDE:
-				clip.playFrames(ideFrames, true);
+			case IDLE:
+				clip.playFrames(idleFrames, true);
 				break;
 			case WALK:
 				clip.playFrames(walkFrames, true);

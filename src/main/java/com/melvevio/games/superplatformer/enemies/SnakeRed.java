@@ -20,7 +20,7 @@ public class SnakeRed extends Enemy {
 	
 	protected   int state = -1;
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
@@ -36,7 +36,7 @@ public class SnakeRed extends Enemy {
 	/**
 	 * Each pose is listed twice, so it holds for two ticks at 6 fps.
 	 */
-	protected int[] ideFrames = {0,0,1,1};
+	protected int[] idleFrames = {0,0,1,1};
 	protected int[] dieFrames = {5};
 	protected int jumpFrame = 0;
 	protected int guardFrame = 0;
@@ -171,7 +171,7 @@ public class SnakeRed extends Enemy {
 				}
 			}
 			
-			else if(!isGuard()) chState(IDE); // IDE State while hero is in range
+			else if(!isGuard()) chState(IDLE); // IDLE State while hero is in range
 			
 			else {
 				chState(GUARD);
@@ -367,8 +367,8 @@ public class SnakeRed extends Enemy {
 		
 		switch (state) {
 		
-		case IDE:
-			clip.playFrames(ideFrames, true);
+		case IDLE:
+			clip.playFrames(idleFrames, true);
 			break;
 			
 		case GUARD:

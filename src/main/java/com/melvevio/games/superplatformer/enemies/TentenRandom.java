@@ -18,14 +18,14 @@ public class TentenRandom extends Enemy {
 	//States
 	protected   int state = -1;
 	
-	protected static final int IDE = 0;
+	protected static final int IDLE = 0;
 	protected static final int WALK = 1;
 	private static final int DIE = 2;
 	private static final int RANGE_ATTACK = 10;
 	
 	protected int[] walkFrames = new int[1];
 	protected int[] rangeAttackFrames = {9,10,11,12};
-	protected int[] ideFrames = {0,0,13,13};
+	protected int[] idleFrames = {0,0,13,13};
 	protected int[] dieFrames  = {14,14,15};
 	protected int guardFrame = 0;
 
@@ -160,7 +160,7 @@ public class TentenRandom extends Enemy {
 		if(!hasDied) {
 			
 			// Does nothing while already idle and is refused until the throw clip completes.
-			chState(IDE);
+			chState(IDLE);
 			
 			if (nextAttackTime > 0) { //to Attack State(s)
 				nextAttackTime -= delta;
@@ -331,8 +331,8 @@ public class TentenRandom extends Enemy {
 		
 		switch (state) {
 		
-		case IDE:
-			clip.playFrames(ideFrames, true);
+		case IDLE:
+			clip.playFrames(idleFrames, true);
 			break;
 			
 		case WALK:

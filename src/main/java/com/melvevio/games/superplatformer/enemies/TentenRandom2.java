@@ -12,7 +12,7 @@ public class TentenRandom2 extends Enemy {
 
     protected boolean isMoveRight;
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int RANGE_ATTACK = 10;
     private static final int DIE = 2;
@@ -25,7 +25,7 @@ public class TentenRandom2 extends Enemy {
     protected int state = -1;
     protected int[] walkFrames = new int[]{0};
     protected int[] rangeAttackFrames = new int[]{9, 10, 11, 12};
-    protected int[] ideFrames = new int[]{0, 0, 13, 13};
+    protected int[] idleFrames = new int[]{0, 0, 13, 13};
     protected int[] dieFrames = new int[]{14, 14, 15};
 
     protected int guardFrame = 0;
@@ -191,7 +191,7 @@ public class TentenRandom2 extends Enemy {
 
             // Requested every frame, but it only takes effect once a throw animation has finished,
             // because chState refuses unforced changes while one plays.
-            chState(IDE);
+            chState(IDLE);
 
             if (nextAttackTime > 0) {
                 nextAttackTime -= delta;
@@ -414,8 +414,8 @@ public class TentenRandom2 extends Enemy {
                 clip.playFrames(dieFrames, false);
                 break;
 
-            case IDE:
-                clip.playFrames(ideFrames, true);
+            case IDLE:
+                clip.playFrames(idleFrames, true);
                 break;
 
             case WALK:

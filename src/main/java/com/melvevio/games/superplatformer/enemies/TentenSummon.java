@@ -12,7 +12,7 @@ public class TentenSummon extends Enemy {
 
     protected boolean isMoveRight;
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int RANGE_ATTACK = 10;
     private static final int DIE = 2;
@@ -22,7 +22,7 @@ public class TentenSummon extends Enemy {
     protected int state = -1;
     protected int[] walkFrames = new int[]{0};
     protected int[] rangeAttackFrames = new int[]{1, 2, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 9, 10, 11, 12};
-    protected int[] ideFrames = new int[]{0, 0, 13, 13};
+    protected int[] idleFrames = new int[]{0, 0, 13, 13};
     protected int[] dieFrames = new int[]{14, 14, 15};
 
     protected int guardFrame = 0;
@@ -114,7 +114,7 @@ public class TentenSummon extends Enemy {
 
             // Requested every frame but held back while the throw animation plays, because chState
             // refuses unforced changes until the clip completes.
-            chState(IDE);
+            chState(IDLE);
 
             if (nextAttackTime > 0) {
                 nextAttackTime -= delta;
@@ -327,8 +327,8 @@ public class TentenSummon extends Enemy {
                 clip.playFrames(dieFrames, false);
                 break;
 
-            case IDE:
-                clip.playFrames(ideFrames, true);
+            case IDLE:
+                clip.playFrames(idleFrames, true);
                 break;
 
             case WALK:

@@ -12,7 +12,7 @@ public class Wolf extends Enemy {
 
     protected boolean isMoveRight;
 
-    protected static final int IDE = 0;
+    protected static final int IDLE = 0;
     protected static final int WALK = 1;
     private static final int JUMP = 2;
 
@@ -29,7 +29,7 @@ public class Wolf extends Enemy {
     protected int[] walkFrames = new int[]{8, 9, 10, 11, 12, 13};
     protected int[] meleeAttackFrames = new int[]{3, 4, 5, 6, 7};
     protected int[] attackedFrames = new int[]{14, 14, 15, 15};
-    protected int[] ideFrames = new int[]{0, 0, 1, 1, 2, 2};
+    protected int[] idleFrames = new int[]{0, 0, 1, 1, 2, 2};
     protected int[] dieFrames = new int[]{14, 1, 15, 15};
 
     protected int jumpFrame = 10;
@@ -168,7 +168,7 @@ public class Wolf extends Enemy {
                 // In range no velocity is set here; the wolf shows either the idle loop or the
                 // guard frame.
                 if (!isGuard()) {
-                    chState(IDE);
+                    chState(IDLE);
                 }
                 else {
                     chState(GUARD);
@@ -413,8 +413,8 @@ public class Wolf extends Enemy {
                 clip.singleFrame(guardFrame);
                 break;
 
-            case IDE:
-                clip.playFrames(ideFrames, true);
+            case IDLE:
+                clip.playFrames(idleFrames, true);
                 break;
 
             case JUMP:
