@@ -46,7 +46,7 @@ public class BearSharingan extends Enemy {
     private float nextAttackTime = 0.25f;
     private float attackDelays,  waitTime, showHpTime;
     private  float damageX, damageY;
-    private float wrapDelays;
+    private float warpDelays;
 
     private Image damageHilite;
     protected Clip clip;
@@ -126,7 +126,7 @@ public class BearSharingan extends Enemy {
     }
 
     // mirrors the position around x = 1600
-    private void wrap(){
+    private void warp(){
         if(isMoveRight){
             // Both branches give 3200 - x. For example, x = 1500 becomes 1700 and x = 1700 becomes
             // 1500.
@@ -152,7 +152,7 @@ public class BearSharingan extends Enemy {
     @Override
     public void onSkipUpdate(){
         if(isMoveRight){
-            // 1000 and 2200 lie 600 either side of 1600, the axis that wrap mirrors around.
+            // 1000 and 2200 lie 600 either side of 1600, the axis that warp mirrors around.
             setX(1000);
         }else{
             setX(2200);
@@ -221,10 +221,10 @@ public class BearSharingan extends Enemy {
             }
 
 
-            if(wrapDelays>0){
-                wrapDelays -=delta;
-                if(wrapDelays<=0){
-                    wrap();
+            if(warpDelays>0){
+                warpDelays -=delta;
+                if(warpDelays<=0){
+                    warp();
                 }
             }
 
@@ -293,7 +293,7 @@ public class BearSharingan extends Enemy {
 
         super.attackedByHero(hero, damageMultiplier);
         if(health>0){
-            // A hero hit only stuns briefly: no HP display, no delay cancel, no wrap.
+            // A hero hit only stuns briefly: no HP display, no delay cancel, no warp.
             waitTime = 0.25f;
 
         }else{
@@ -318,9 +318,9 @@ public class BearSharingan extends Enemy {
             knockback(attack.getKnockback());
             // Forced so it interrupts a melee clip that is waiting to finish.
             chState(ATTACKED, true);
-            // Only armed when idle, so repeated hits do not push the wrap back.
-            if(wrapDelays<=0){
-                wrapDelays = 0.55f;
+            // Only armed when idle, so repeated hits do not push the warp back.
+            if(warpDelays<=0){
+                warpDelays = 0.55f;
             }
 
         }else{
@@ -338,8 +338,8 @@ public class BearSharingan extends Enemy {
             showHpTime = 3;
             knockback(bullet.getKnockback());
             chState(ATTACKED, true);
-            if(wrapDelays<=0){
-                wrapDelays = 0.55f;
+            if(warpDelays<=0){
+                warpDelays = 0.55f;
             }
 
         }else{

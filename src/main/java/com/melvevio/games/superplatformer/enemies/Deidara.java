@@ -22,7 +22,7 @@ public class Deidara extends Enemy {
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
     private static final int GUARD = 4;
-    private static final int WRAP = 5;
+    private static final int WARP = 5;
     private static final int DASH = 6;
     private static final int DIE = 7;
     private static final int MELEE_ATTACK = 10;
@@ -35,7 +35,7 @@ public class Deidara extends Enemy {
     protected int[] rangeAttackFrames = {4,5,6,7};
     protected int[] attackedFrames = {16,16,17,17};
     protected int[] idleFrames = {0,0,1,1,2,2,3,3};
-    protected int[] wrapFrames = {14,14,14,15,15,15};
+    protected int[] warpFrames = {14,14,14,15,15,15};
     protected int[] dieFrames = {16,17,18,19};
     protected int jumpFrame = 15;
     protected int dashFrame = 10;
@@ -45,12 +45,12 @@ public class Deidara extends Enemy {
      * No walking for the first 4 s.
      */
     private float waitTime = 4;
-    private float wrapCooldowns = 10;
+    private float warpCooldowns = 10;
     private float nextAttackTime = 0.5f;
 
     private float dashTime;
     private float dashDelays;
-    private float wrapDelays;
+    private float warpDelays;
 
 
     private float attackDelays;
@@ -198,7 +198,7 @@ public class Deidara extends Enemy {
 
     /**
      * Follow-up after an attack or a hit. Within 250 units, a dash starts in 0.5 s; farther out,
-     * there is a 50% chance of a wrap in 0.5 s. Nothing new is queued while a dash is pending.
+     * there is a 50% chance of a warp in 0.5 s. Nothing new is queued while a dash is pending.
      */
     public void afterAttack () {
 
@@ -207,16 +207,16 @@ public class Deidara extends Enemy {
         if (getRangeAttack() <= 250 && getRangeAttack() >= -250) {
             dashDelays = 0.5f;
         } else if((float) Math.random()*100<=50) {
-            wrapDelays = 0.5f;
+            warpDelays = 0.5f;
         }
 
     }
 
     // teleports to the side of the arena it was facing
-    private void wrap() {
+    private void warp() {
         // Forced, so it cuts any locked clip. waitTime 0.4 holds off walking right after arriving,
         // and there is a 25% chance to attack almost at once.
-        chState(WRAP, true);
+        chState(WARP, true);
         waitTime = 0.4f;
         if (isMoveRight) setX(2050);
         else setX(1150);
@@ -276,11 +276,11 @@ public class Deidara extends Enemy {
     }
     
     /**
-     * When updates are skipped, the boss wraps, picks a new range and turns toward the hero.
+     * When updates are skipped, the boss warps, picks a new range and turns toward the hero.
      */
     @Override
     public void onSkipUpdate() {
-        wrap();
+        warp();
         randomRange ();
         checkIfSeeHero();
     }
@@ -292,9 +292,9 @@ public class Deidara extends Enemy {
 
 
             if (!checkRangeAttack()) {
-                // Walks only when there is no hit pause, no dash and no pending wrap. In the air
+                // Walks only when there is no hit pause, no dash and no pending warp. In the air
                 // it shows the jump frame instead.
-                if (waitTime <= 0 && dashTime <= 0 && wrapDelays <= 0) {
+                if (waitTime <= 0 && dashTime <= 0 && warpDelays <= 0) {
                     if (!isInAir()) {
                     chState(WALK);
                     // This is reset on every walking frame, so attacks start 0.25 s after walking
@@ -330,9 +330,9 @@ public class Deidara extends Enemy {
                 nextAttackTime -= delta;
                 if (nextAttackTime <= 0) {
 
-                    // No attack while guarding or while an attack, dash or wrap is pending. The
+                    // No attack while guarding or while an attack, dash or warp is pending. The
                     // timer is still reset below either way.
-                    if (checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && wrapDelays <= 0) {
+                    if (checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && warpDelays <= 0) {
                         attackHero();
                     }
                     // 0.5 to 2.5 s, plus any wind-up still remaining.
@@ -371,22 +371,22 @@ public class Deidara extends Enemy {
                 }
             }
 
-            if (wrapDelays > 0) {
-                wrapDelays -= delta;
-                if (wrapDelays <= 0) {
-                    wrap();
+            if (warpDelays > 0) {
+                warpDelays -= delta;
+                if (warpDelays <= 0) {
+                    warp();
                     randomRange();
                     checkIfSeeHero();
                 }
             }
 
-            // The first wrap roll comes after 10 s, then every 10 to 15 s. Each roll has a 75%
-            // chance of wrapping 0.1 s later.
-            if (wrapCooldowns > 0) {
-                wrapCooldowns -= delta;
-                if (wrapCooldowns <= 0) {
-                    wrapCooldowns = (float)Math.random()*5+10;
-                    if ((float) Math.random()*100 <= 75) wrapDelays = 0.1f;
+            // The first warp roll comes after 10 s, then every 10 to 15 s. Each roll has a 75%
+            // chance of warping 0.1 s later.
+            if (warpCooldowns > 0) {
+                warpCooldowns -= delta;
+                if (warpCooldowns <= 0) {
+                    warpCooldowns = (float)Math.random()*5+10;
+                    if ((float) Math.random()*100 <= 75) warpDelays = 0.1f;
                 }
             }
             if (dashDelays > 0) {
@@ -465,7 +465,7 @@ public class Deidara extends Enemy {
 
             knockback(attack.getKnockback());
             if (!isGuard()) chState(ATTACKED);
-            // Refreshes the boss HP bar and may queue a dash or wrap in response to the hit.
+            // Refreshes the boss HP bar and may queue a dash or warp in response to the hit.
             level.bossShowHp(getHealthRate());
             afterAttack();
 
@@ -607,8 +607,8 @@ public class Deidara extends Enemy {
                 case GUARD:
                     clip.singleFrame(guardFrame);
                     break;
-                case WRAP:
-                    clip.playFrames(wrapFrames,false);
+                case WARP:
+                    clip.playFrames(warpFrames,false);
                     waitingOnComplete = true;
                     break;
                 case DASH:

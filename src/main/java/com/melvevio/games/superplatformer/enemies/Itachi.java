@@ -17,7 +17,7 @@ public class Itachi extends Enemy {
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
     private static final int GUARD = 4;
-    private static final int WRAP = 5;
+    private static final int WARP = 5;
     private static final int DASH = 6;
     private static final int DIE = 7;
 
@@ -34,7 +34,7 @@ public class Itachi extends Enemy {
 
     protected int[] walkFrames = {8, 9, 10, 11, 12, 13};
     protected int[] idleFrames = {0,0,1,1,2,2,3,3};
-    protected int[] wrapFrames = {14,14,14,15,15,15,};
+    protected int[] warpFrames = {14,14,14,15,15,15,};
     protected int[] dieFrames = {4,5,6,6};
     protected int[] meleeAttackFrames = {16,17,18,18,19};
     protected int[] meleeAttackFrames2 = {20,21,22,22,23,};
@@ -52,10 +52,10 @@ public class Itachi extends Enemy {
      */
     private float waitTime = 4;
     /**
-     * The first wrap roll happens after 10 s.
+     * The first warp roll happens after 10 s.
      */
-    private float wrapCooldowns = 10;
-    private float dashDelays, dashTime, wrapDelays, extraDelays, crowDelays, illutionCooldown;
+    private float warpCooldowns = 10;
+    private float dashDelays, dashTime, warpDelays, extraDelays, crowDelays, illutionCooldown;
     private float damageX,damageY;
     private boolean damageMove;
     private int extraDamage, crowDamage;
@@ -230,7 +230,7 @@ public class Itachi extends Enemy {
 
     /**
      * Called when an attack chain ends. Up close, a dash follows every second melee attack;
-     * farther out there is an even chance of a wrap. Does nothing while a dash is pending.
+     * farther out there is an even chance of a warp. Does nothing while a dash is pending.
      */
     public void afterAttack(){//after melee attack
         if(dashDelays > 0) return;
@@ -246,7 +246,7 @@ public class Itachi extends Enemy {
         {
             float Random = (float)Math.random()*100;
             if(Random <=50){
-                    wrapDelays = 0.5f;
+                    warpDelays = 0.5f;
             }
         }
     }
@@ -255,12 +255,12 @@ public class Itachi extends Enemy {
      * Does nothing while a dash is pending, so repeated hits do not keep pushing the dash back.
      */
     public void afterDamage(){// after bullet or hero.
-        //50% = Wrap//50% = Dash
+        //50% = Warp//50% = Dash
         if(dashDelays > 0) return;
 
         float Random = (float)Math.random()*100;
         if(Random <=50){
-                wrapDelays = 0.5f;
+                warpDelays = 0.5f;
         }
         else
         {
@@ -270,14 +270,14 @@ public class Itachi extends Enemy {
     }
 
     /**
-     * Skipped while an attack is queued so its release is not cut off. The wrap state is forced so
+     * Skipped while an attack is queued so its release is not cut off. The warp state is forced so
      * it interrupts a playing one-shot clip. Target x positions lie 450 or 250 either side of 1600
      * and are picked by facing.
      */
-    private void wrap(){
+    private void warp(){
         if(attackDelays>0) return;
 
-        chState(WRAP,true);
+        chState(WARP,true);
         waitTime = 0.4f;
         if(Math.random()*100 >=50)
         {
@@ -333,13 +333,13 @@ public class Itachi extends Enemy {
     @Override
     public void onSkipUpdate() {
         // Clearing this first drops any queued attack, since the release in update needs
-        // attackDelays above zero, and it also keeps wrap from being blocked. The summon flag and
+        // attackDelays above zero, and it also keeps warp from being blocked. The summon flag and
         // the chain counters go with it.
         attackDelays = 0;
         summon = false;
         extraDamage = 0;
         crowDamage = 0;
-        wrap();
+        warp();
         randomRange();
         checkIfSeeHero();
     }
@@ -350,7 +350,7 @@ public class Itachi extends Enemy {
         {
             if(!checkRangeAttack())//Default
             {
-                if (waitTime <= 0 && dashTime <= 0 && wrapDelays <= 0) {
+                if (waitTime <= 0 && dashTime <= 0 && warpDelays <= 0) {
                     if (!isInAir()) {
                         chState(WALK);
                         // Resetting this on each walking frame means the first attack check comes
@@ -385,8 +385,8 @@ public class Itachi extends Enemy {
                 if(nextAttackTime <=0)
                 {
                     // Attacks only when nothing else is pending or running, so a queued attack,
-                    // dash or wrap is never overwritten.
-                    if(checkRangeAttack() && !isGuard() && attackDelays <=0 && dashDelays <=0 && dashTime <=0 && wrapDelays <=0 && waitTime <=0)
+                    // dash or warp is never overwritten.
+                    if(checkRangeAttack() && !isGuard() && attackDelays <=0 && dashDelays <=0 && dashTime <=0 && warpDelays <=0 && waitTime <=0)
                     {
                         attackHero();
                     }
@@ -450,26 +450,26 @@ public class Itachi extends Enemy {
                 }
             }
 
-            if(wrapDelays >0){
-                wrapDelays -= delta;
-                if(wrapDelays <=0)
+            if(warpDelays >0){
+                warpDelays -= delta;
+                if(warpDelays <=0)
                 {
-                    wrap();
+                    warp();
                     randomRange();
                     checkIfSeeHero();
                 }
             }
 
-            if(wrapCooldowns >0){
-                wrapCooldowns -= delta;
-                if(wrapCooldowns <=0)
+            if(warpCooldowns >0){
+                warpCooldowns -= delta;
+                if(warpCooldowns <=0)
                 {
-                    // Rerolls the timer to 5 to 10 s; three in four expiries schedule a wrap 0.1 s
+                    // Rerolls the timer to 5 to 10 s; three in four expiries schedule a warp 0.1 s
                     // later.
-                    wrapCooldowns = (float)Math.random()*5 + 5; //5-10sec
+                    warpCooldowns = (float)Math.random()*5 + 5; //5-10sec
 
                     if(Math.random()*100 <=75)
-                        wrapDelays = 0.1f;
+                        warpDelays = 0.1f;
 
                 }
             }
@@ -567,10 +567,10 @@ public class Itachi extends Enemy {
             if(!isGuard())
                 chState(ATTACKED);
             level.bossShowHp(getHealthRate());
-            // One hit in four summons a crow at the current spot and wraps away.
+            // One hit in four summons a crow at the current spot and warps away.
             if (Math.random()*100 <=25){
                 level.enemysSummon(getX(),getY() + 50,"Crow");
-                wrap();
+                warp();
                 checkIfSeeHero();
             }
             afterDamage();
@@ -594,7 +594,7 @@ public class Itachi extends Enemy {
             level.bossShowHp(getHealthRate());
             if (Math.random()*100 <=25){
                 level.enemysSummon(getX(),getY() + 50,"Crow");
-                wrap();
+                warp();
                 checkIfSeeHero();
             }
             afterDamage();
@@ -702,7 +702,7 @@ public class Itachi extends Enemy {
     }
 
     /**
-     * Non-forced changes are ignored while a one-shot clip (hurt, wrap, attacks) is still playing,
+     * Non-forced changes are ignored while a one-shot clip (hurt, warp, attacks) is still playing,
      * and forced changes cut it short. Asking for the current state does nothing, so looping clips
      * are not restarted every frame.
      */
@@ -738,8 +738,8 @@ public class Itachi extends Enemy {
                     clip.singleFrame(guardFrame);
                     break;
 
-                case WRAP:
-                    clip.playFrames(wrapFrames, false);
+                case WARP:
+                    clip.playFrames(warpFrames, false);
                     waitingOnComplete = true;
                     break;
 

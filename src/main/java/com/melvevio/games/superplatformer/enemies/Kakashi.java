@@ -9,7 +9,7 @@ import com.melvevio.games.superplatformer.Level;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
 /**
- * Enemy that follows attacks and hits with a dash or a teleport (wrap) to fixed X positions. It
+ * Enemy that follows attacks and hits with a dash or a teleport (warp) to fixed X positions. It
  * shows its HP bar for 3 s after each hit it survives.
  */
 public class Kakashi extends Enemy {
@@ -22,7 +22,7 @@ public class Kakashi extends Enemy {
     private static final int MELEE_ATTACK2 = 11;
     private static final int RANGE_ATTACK = 12;
     protected static final int WALK = 1;
-	private static final int WRAP = 4;
+	private static final int WARP = 4;
     private float attackDelays;
     private float damageX;
     private float damageY;
@@ -32,14 +32,14 @@ public class Kakashi extends Enemy {
     private float showHpTime;
     private float waitTime;
     protected boolean waitingOnComplete;
-    private float wrapDelays;
+    private float warpDelays;
     protected float speed = 300.0f;
     protected int state = -1;
     protected int[] walkFrames = {8, 9, 10, 11, 12, 13};
     protected int[] meleeAttackFrames = {16, 17, 18, 19};
     protected int[] meleeAttackFrames2 = {20, 21, 22, 23};
     protected int[] rangeAttackFrames = {24, 25, 26, 26};
-    protected int[] wrapFrames = {14, 14, 15, 15};
+    protected int[] warpFrames = {14, 14, 15, 15};
     protected int[] attackedFrames = {4,4,5,5};
     protected int[] idleFrames = {0,0,1,1,2,2,3,3};
     protected int[] dieFrames = {4,5,27,28,7};
@@ -147,32 +147,32 @@ public class Kakashi extends Enemy {
     }
 	
 	/**
-	 * Runs after each fired attack, and only while no dash or wrap is pending. Close (±200) gives
-	 * a 50/50 dash or wrap in 0.5 s; farther gives a 50% chance of a wrap, else nothing.
+	 * Runs after each fired attack, and only while no dash or warp is pending. Close (±200) gives
+	 * a 50/50 dash or warp in 0.5 s; farther gives a 50% chance of a warp, else nothing.
 	 */
 	public void afterAttack() {
-        if(!(dashDelays > 0.0f) && !(wrapDelays > 0.0f)){
+        if(!(dashDelays > 0.0f) && !(warpDelays > 0.0f)){
             if (getRangeAttack() <= 200 && getRangeAttack() >= -200) {
                 if(((float)Math.random() * 100.0f) <= 50.0f) // dash
                     dashDelays = 0.5f;  
                 else
-                    wrapDelays = 0.5f;    
+                    warpDelays = 0.5f;    
             }
             else {
-                if(((float)Math.random() * 100.0f) <= 50.0f) // wrap
-                    wrapDelays = 0.5f;   
+                if(((float)Math.random() * 100.0f) <= 50.0f) // warp
+                    warpDelays = 0.5f;   
             }
         }
     }
 	
 	/**
-	 * After a surviving hit it always schedules a dash or a wrap (50/50) in 0.55 s, unless one is
+	 * After a surviving hit it always schedules a dash or a warp (50/50) in 0.55 s, unless one is
 	 * already pending.
 	 */
 	public void afterDamage() {
-		if(!(dashDelays > 0.0f) && !(wrapDelays > 0.0f)){
-			if(((float)Math.random() * 100.0f) <= 50.0f) // wrap
-				wrapDelays = 0.55f;  
+		if(!(dashDelays > 0.0f) && !(warpDelays > 0.0f)){
+			if(((float)Math.random() * 100.0f) <= 50.0f) // warp
+				warpDelays = 0.55f;  
 			else
 				dashDelays = 0.55f;    
 		}
@@ -182,11 +182,11 @@ public class Kakashi extends Enemy {
      * Skipped while a wind-up is pending. It moves to fixed X positions by facing: 2050 or 1850
      * facing right, 1150 or 1350 facing left. The 1850/1350 pair also forces range 150.
      */
-    private void wrap() {
+    private void warp() {
         if (!(attackDelays > 0.0f)) {
             // Forced so it interrupts any one-shot animation. waitTime then holds walking for 0.4
             // s.
-            chState(WRAP, true);
+            chState(WARP, true);
 			waitTime = 0.4f;
 			if(((float)Math.random() * 100.0f) >= 50.0f){
 				if(isMoveRight){
@@ -235,13 +235,13 @@ public class Kakashi extends Enemy {
     }
     
 	/**
-	 * Drops any pending wind-up first so wrap() is not skipped, then teleports, re-rolls range and
+	 * Drops any pending wind-up first so warp() is not skipped, then teleports, re-rolls range and
 	 * re-faces.
 	 */
 	@Override
     public void onSkipUpdate() {
 		this.attackDelays = 0.0f;
-		wrap();
+		warp();
 		randomRange();
 		checkIfSeeHero();
     }
@@ -250,8 +250,8 @@ public class Kakashi extends Enemy {
     public void update(float delta) {
         if (!hasDied) {
             if (!checkRangeAttack()) {
-                // Walking also waits for a dash to finish and a pending wrap to fire.
-                if (this.waitTime <= 0.0f && this.dashTime <= 0.0f && this.wrapDelays <= 0.0f) {
+                // Walking also waits for a dash to finish and a pending warp to fire.
+                if (this.waitTime <= 0.0f && this.dashTime <= 0.0f && this.warpDelays <= 0.0f) {
                     if (!isInAir()) {
                         chState(WALK);
                         nextAttackTime = 0.25f; 
@@ -286,14 +286,14 @@ public class Kakashi extends Enemy {
                 if (attackDelays <= 0.0f) {
                     SuperPlatformer.media.playSound(this.attackSound);
 					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage , damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
-					// Every fired attack may chain into a dash or a wrap.
+					// Every fired attack may chain into a dash or a warp.
 					afterAttack();
 				}
 			}
-			if (this.wrapDelays > 0.0f) {
-				this.wrapDelays -= delta;
-				if (this.wrapDelays <= 0.0f) {
-					wrap();
+			if (this.warpDelays > 0.0f) {
+				this.warpDelays -= delta;
+				if (this.warpDelays <= 0.0f) {
+					warp();
 					randomRange();
 					// Re-faces after the teleport, since its position changed.
 					checkIfSeeHero();
@@ -494,8 +494,8 @@ public class Kakashi extends Enemy {
                 case JUMP:
                     this.clip.singleFrame(this.jumpFrame);
                     return;
-				case WRAP:
-					this.clip.playFrames(this.wrapFrames, false);
+				case WARP:
+					this.clip.playFrames(this.warpFrames, false);
 					waitingOnComplete = true;
                     return;
 				case DASH:

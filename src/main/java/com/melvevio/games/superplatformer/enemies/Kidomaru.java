@@ -16,7 +16,7 @@ public class Kidomaru extends Enemy
 	private static final int JUMP = 2;
 	private static final int RANGE_ATTACK = 10;
 	protected static final int WALK = 1;
-	private static final int WRAP = 4;
+	private static final int WARP = 4;
 	
 	private float attackDelays;
 	private float damageX;
@@ -28,7 +28,7 @@ public class Kidomaru extends Enemy
 	private float showHpTime;
 	private float waitTime;
 	protected boolean waitingOnComplete;
-	private float wrapDelays;
+	private float warpDelays;
 	
 	protected float speed = 200;
 	
@@ -41,7 +41,7 @@ public class Kidomaru extends Enemy
 	protected int[] rangeAttackFrames = {6,7,8,9,10};
 	protected int[] idleFrames = {0,0,1,1};
 	protected int[] attackedFrames = {5,5,4,4};
-	protected int[] wrapFrames = {2,2,3,3};
+	protected int[] warpFrames = {2,2,3,3};
 	protected int[] dieFrames = {4,4,5,5,11};
 	
 	protected int jumpFrame = 3;
@@ -110,9 +110,9 @@ public class Kidomaru extends Enemy
 		extraDelays = 0.25f;
 	}
 	
-	private void wrap()
+	private void warp()
 	{
-		chState(WRAP,true);
+		chState(WARP,true);
 		
 		
 		if (isMoveRight)
@@ -144,7 +144,7 @@ public class Kidomaru extends Enemy
 	
 	public void onSkipUpdate() 
 	{
-		wrap();
+		warp();
 		checkIfSeeHero();
 	}
 	
@@ -176,7 +176,7 @@ public class Kidomaru extends Enemy
 			{
 				attackDelays -= delta;
 				// A throw waits until no teleport is pending.
-				if (attackDelays <=0 && wrapDelays <=0)
+				if (attackDelays <=0 && warpDelays <=0)
 				{
 					SuperPlatformer.media.playSound(attackSound);
 					
@@ -194,19 +194,19 @@ public class Kidomaru extends Enemy
 					else 
 					{
 						// After the last throw there is a 40% chance of a teleport 0.5 s later.
-						if ((float) Math.random()*100<=40 && wrapDelays <=0) wrapDelays = 0.5f;
+						if ((float) Math.random()*100<=40 && warpDelays <=0) warpDelays = 0.5f;
 					}
 				
 				}							
 			}
-			if (wrapDelays>0)
+			if (warpDelays>0)
 			{
-				wrapDelays-=delta;
-				if (wrapDelays <=0)
+				warpDelays-=delta;
+				if (warpDelays <=0)
 				{
 					// After the jump it turns to face the hero again if the hero is within sight
 					// range.
-					wrap();
+					warp();
 					checkIfSeeHero();
 				}
 			}
@@ -408,8 +408,8 @@ public class Kidomaru extends Enemy
 				clip.playFrames(attackedFrames,false);
 				waitingOnComplete = true;
 				break;
-			case WRAP:
-				clip.playFrames(wrapFrames,false);
+			case WARP:
+				clip.playFrames(warpFrames,false);
 				waitingOnComplete = true;
 				break;
 				

@@ -19,7 +19,7 @@ public class Kisame extends Enemy {
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
     private static final int GUARD = 4;
-    private static final int WRAP = 5;
+    private static final int WARP = 5;
     private static final int DASH = 6;
     private static final int DIE = 7;
     private static final int MELEE_ATTACK = 10;
@@ -39,7 +39,7 @@ public class Kisame extends Enemy {
     private float dashTime;
     private boolean damageMove;
     private float dashDelays;
-    private float wrapDelays;
+    private float warpDelays;
     private float waterDelays;
     private float extraDelays;
 
@@ -57,7 +57,7 @@ public class Kisame extends Enemy {
     protected int[] attackedFrames = {4, 4, 5, 5};
 
     protected int[] idleFrames = {0, 0, 1, 1, 2, 2, 3, 3};
-    protected int[] wrapFrames ={14,14,14,15,15,15};
+    protected int[] warpFrames ={14,14,14,15,15,15};
     protected int [] dieFrames ={4,5,6,7};
     protected int jumpFrame = 15;
 
@@ -72,7 +72,7 @@ public class Kisame extends Enemy {
      * The first periodic teleport roll comes after 10 s. It is then re-armed to a random 10 to 15
      * s.
      */
-    private float wrapCooldowns=10;
+    private float warpCooldowns=10;
     private float nextAttackTime=0.5f;
     protected boolean isMoveRight;
 
@@ -228,7 +228,7 @@ public class Kisame extends Enemy {
         }else{
             float RandomSkill=(float)Math.random()*100;
             if(RandomSkill<=50){
-                wrapDelays=0.5f;
+                warpDelays=0.5f;
             }
         }
 
@@ -242,7 +242,7 @@ public class Kisame extends Enemy {
 
         float RandomSkill=(float)Math.random()*100;
         if(RandomSkill<=50){
-            wrapDelays=0.75f;
+            warpDelays=0.75f;
         }else {
             dashDelays = 1;
         }
@@ -250,13 +250,13 @@ public class Kisame extends Enemy {
     }
 
     /**
-     * Does nothing while a queued attack has not yet fired. The forced WRAP overrides any
+     * Does nothing while a queued attack has not yet fired. The forced WARP overrides any
      * animation lock.
      */
-    private void wrap(){
+    private void warp(){
         if(attackDelays>0)return;
 
-        chState(WRAP,true);
+        chState(WARP,true);
 
         // Keeps him from walking for 0.4 s after appearing.
         waitTime=0.4f;
@@ -313,13 +313,13 @@ public class Kisame extends Enemy {
     }
 
     /**
-     * Clears any queued attack without firing it, so wrap() is not blocked. Then teleports,
+     * Clears any queued attack without firing it, so warp() is not blocked. Then teleports,
      * re-rolls range and turns toward the hero.
      */
     @Override
     public void onSkipUpdate() {
         attackDelays=0;
-        wrap();
+        warp();
         randomRange();
         checkIfSeeHero();
     }
@@ -333,7 +333,7 @@ public class Kisame extends Enemy {
             // to teleport.
             if(!checkRangeAttack()) {
                     // walk to hero
-                    if (waitTime <= 0 && dashTime<=0&&wrapDelays<=0) {
+                    if (waitTime <= 0 && dashTime<=0&&warpDelays<=0) {
                         if (!isInAir()) {
                             chState(WALK);
                             // Reset every walking frame, so the countdown only runs out 0.25 s
@@ -373,7 +373,7 @@ public class Kisame extends Enemy {
                 if(nextAttackTime <= 0){
                     if(checkRangeAttack()) {
                         if (!isGuard()) {
-                            if (attackDelays <= 0 && dashDelays <= 0&&dashTime<=0&&wrapDelays<=0) {
+                            if (attackDelays <= 0 && dashDelays <= 0&&dashTime<=0&&warpDelays<=0) {
                                 attackHero();
                             }
                         }
@@ -424,23 +424,23 @@ public class Kisame extends Enemy {
                     }
                 }
             }
-            if (wrapDelays > 0) {
-                wrapDelays-=delta;
-                if (wrapDelays <= 0) {
-                    wrap();
+            if (warpDelays > 0) {
+                warpDelays-=delta;
+                if (warpDelays <= 0) {
+                    warp();
                     randomRange();
                     checkIfSeeHero();
                 }
             }
-            // wrapCooldowns never stays at zero: every 10 to 15 s there is a 75% chance to
+            // warpCooldowns never stays at zero: every 10 to 15 s there is a 75% chance to
             // teleport 0.1 s later.
-            if(wrapCooldowns >0){
-                wrapCooldowns-=delta;
-                if(wrapCooldowns<=0){
-                    wrapCooldowns=(float)Math.random()*5+10;
+            if(warpCooldowns >0){
+                warpCooldowns-=delta;
+                if(warpCooldowns<=0){
+                    warpCooldowns=(float)Math.random()*5+10;
                     float RandomSkill=(float)Math.random()*100;
                     if(RandomSkill<=75) {
-                        wrapDelays = 0.1f;
+                        warpDelays = 0.1f;
                     }
                 }
             }
@@ -658,8 +658,8 @@ public class Kisame extends Enemy {
                     clip.playFrames(attackedFrames, false);
                     waitingOnComplete = true;
                     break;
-                case WRAP:
-                    clip.playFrames(wrapFrames, false);
+                case WARP:
+                    clip.playFrames(warpFrames, false);
                     waitingOnComplete = true;
                     break;
                 case DASH:

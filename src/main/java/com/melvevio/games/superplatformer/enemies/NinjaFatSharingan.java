@@ -52,7 +52,7 @@ public class NinjaFatSharingan extends Enemy {
 	 * Counts down to the mirror jump. It is only armed when it is not already counting, so a burst
 	 * of hits causes one jump.
 	 */
-	private float wrapDelays;
+	private float warpDelays;
 	
     public NinjaFatSharingan () {
         fullHealth = 220;
@@ -108,7 +108,7 @@ public class NinjaFatSharingan extends Enemy {
 // ---------------------------------------------------------------------------- SET/INIT STUFF
 
 	// mirrors the position around x = 1600 and turns toward the hero
-	private void wrap() {
+	private void warp() {
 		if (isMoveRight) {
 			float r = 1600-getX();
 			setX(1600+r);
@@ -202,13 +202,13 @@ public class NinjaFatSharingan extends Enemy {
 				}
 			}
 			
-			if (wrapDelays > 0) {
+			if (warpDelays > 0) {
 				
-				wrapDelays -= delta;
+				warpDelays -= delta;
 				// Runs only after the countdown has started and crosses zero, so the jump happens
 				// once.
-				if (wrapDelays <= 0) {
-					wrap();
+				if (warpDelays <= 0) {
+					warp();
 				}
 			}
 			
@@ -286,7 +286,7 @@ public class NinjaFatSharingan extends Enemy {
 	    	knockback(atk.getKnockback());
 	    	chState(ATTACKED);
 	    	// Only a hit the enemy survives arms the jump. A kill goes to die instead.
-	    	if (wrapDelays <= 0) wrapDelays = 0.55f;
+	    	if (warpDelays <= 0) warpDelays = 0.55f;
     	}
     	else {
     		die();
@@ -302,7 +302,7 @@ public class NinjaFatSharingan extends Enemy {
 	    	showHpTime = 3;
 	    	knockback(bullet.getKnockback());
 	    	chState(ATTACKED);
-	    	if (wrapDelays <= 0) wrapDelays = 0.55f;
+	    	if (warpDelays <= 0) warpDelays = 0.55f;
     	}
     	else {
     		die();

@@ -100,10 +100,10 @@ public class NinjaSharingan extends Enemy{
 		attackDelays = 0.15f;
 	
 	}
-	private float wrapDelays;
+	private float warpDelays;
 	
 	// mirrors the position around x = 1600, then turns towards the hero if seen
-	private void wrap(){
+	private void warp(){
 		// Both branches give 3200 - x, so 1400 becomes 1800. The direction is kept unless
 		// checkIfSeeHero spots the hero there.
 		if(isMoveRight){
@@ -197,10 +197,10 @@ public class NinjaSharingan extends Enemy{
 				}
 			}
 	
-			if(wrapDelays >0){
-				wrapDelays -=delta;
-				if(wrapDelays <=0){
-					wrap();
+			if(warpDelays >0){
+				warpDelays -=delta;
+				if(warpDelays <=0){
+					warp();
 				}
 			}
 			
@@ -287,8 +287,8 @@ public class NinjaSharingan extends Enemy{
 			chState(ATTACKED);
 			// Only armed when no jump is pending, so repeated hits do not keep postponing it. The
 			// jump fires 0.55 s after the first hit.
-			if(wrapDelays <=0){
-				wrapDelays =0.55f;
+			if(warpDelays <=0){
+				warpDelays =0.55f;
 			}
 		}
 		else{
@@ -306,8 +306,8 @@ public class NinjaSharingan extends Enemy{
 			knockback(bullet.getKnockback());
 			
 			chState(ATTACKED);
-			if(wrapDelays <=0){
-				wrapDelays =0.55f;
+			if(warpDelays <=0){
+				warpDelays =0.55f;
 			}
 		}
 		else{

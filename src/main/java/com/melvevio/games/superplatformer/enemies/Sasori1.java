@@ -17,7 +17,7 @@ public class Sasori1 extends Enemy {
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
     private static final int GUARD = 4;
-    private static final int WRAP = 5;
+    private static final int WARP = 5;
     private static final int DASH = 6;
     private static final int DIE = 7;
 
@@ -31,7 +31,7 @@ public class Sasori1 extends Enemy {
     protected int[] rangeAttackFrames2 = {24,25,26,27,28,28,29,29};
     protected int[] attackedFrames = {4,4,5,5};
     protected int[] idleFrames = {0,0,1,1,2,2,3,3};
-    protected int[] wrapFrames = {30,30,30,31,31,31};
+    protected int[] warpFrames = {30,30,30,31,31,31};
     protected int[] dieFrames = {4,5,6,7};
     protected int jumpFrame = 15;
     protected int dashFrame = 10;
@@ -51,7 +51,7 @@ public class Sasori1 extends Enemy {
 
     private float dashDelays;
     private float dashTime;
-    private float wrapDelays;
+    private float warpDelays;
     private float attackDelays;
     private float damageX;
     private float damageY;
@@ -156,7 +156,7 @@ public class Sasori1 extends Enemy {
 
     /**
      * Nothing new is scheduled while a dash is pending. Within 250 px a dash starts in 1 s;
-     * farther out there is a 50% chance to wrap in 1 s, otherwise nothing.
+     * farther out there is a 50% chance to warp in 1 s, otherwise nothing.
      */
     public void afterAttack(){
         if ( dashDelays > 0 ){
@@ -165,7 +165,7 @@ public class Sasori1 extends Enemy {
             if (getRangeAttack() <= 250 && getRangeAttack() >= -250) {
                 dashDelays = 1f;
             } else if ( (float) Math.random() * 100 <= 50) {
-                wrapDelays = 1f;
+                warpDelays = 1f;
             }
         }
     }
@@ -173,8 +173,8 @@ public class Sasori1 extends Enemy {
     /**
      * Teleport to a fixed x chosen by direction, forced over any clip, then a 0.5 s pause.
      */
-    private void wrap(){
-        chState(WRAP, true);
+    private void warp(){
+        chState(WARP, true);
         waitTime = 0.5f;
         if (isMoveRight)
             setX(2000);
@@ -202,11 +202,11 @@ public class Sasori1 extends Enemy {
     }
 
     /**
-     * Runs the same steps as a finished wrap delay: teleport, re-roll range, re-check facing.
+     * Runs the same steps as a finished warp delay: teleport, re-roll range, re-check facing.
      */
     @Override
     public void onSkipUpdate() {
-        wrap();
+        warp();
         randomRange();
         checkIfSeeHero();
     }
@@ -216,8 +216,8 @@ public class Sasori1 extends Enemy {
 
         if(!hasDied) {
             if(!checkRangeAttack()){
-                // A pending wrap also holds walking, as well as hit stun and dashing.
-                if ( waitTime <= 0 && dashTime <= 0 && wrapDelays <= 0 ) {
+                // A pending warp also holds walking, as well as hit stun and dashing.
+                if ( waitTime <= 0 && dashTime <= 0 && warpDelays <= 0 ) {
                     if ( !isInAir() ) {
                         chState(WALK);
                         nextAttackTime = 0.25f;
@@ -249,8 +249,8 @@ public class Sasori1 extends Enemy {
             if( nextAttackTime > 0 ){
                 nextAttackTime -= delta;
                 if( nextAttackTime <= 0 ){
-                    // No new attack starts while a windup, a dash or a wrap is still pending.
-                    if ( checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && wrapDelays <= 0) {
+                    // No new attack starts while a windup, a dash or a warp is still pending.
+                    if ( checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && warpDelays <= 0) {
                         attackHero();
                     }
                     // The next attack is tried 0.75 to 3.75 s later plus any pending windup; after
@@ -280,10 +280,10 @@ public class Sasori1 extends Enemy {
 
                 }
             }
-            if ( wrapDelays > 0 ){
-                wrapDelays -= delta;
-                if (wrapDelays <= 0){
-                    wrap();
+            if ( warpDelays > 0 ){
+                warpDelays -= delta;
+                if (warpDelays <= 0){
+                    warp();
                     randomRange();
                     checkIfSeeHero();
                 }
@@ -362,7 +362,7 @@ public class Sasori1 extends Enemy {
                 chState(ATTACKED);
             }
             level.bossShowHp(getHealthRate());
-            // Being hit can itself schedule a dash or wrap, unless a dash is already pending.
+            // Being hit can itself schedule a dash or warp, unless a dash is already pending.
             afterAttack();
         } else {
             die();
@@ -457,7 +457,7 @@ public class Sasori1 extends Enemy {
     }
 
     /**
-     * Same locking as the other enemies: one-shot clips (attacks, hit, wrap) block non-forced
+     * Same locking as the other enemies: one-shot clips (attacks, hit, warp) block non-forced
      * changes until the clip completes. Re-requesting the current state neither restarts its clip
      * nor bypasses the lock.
      */
@@ -491,8 +491,8 @@ public class Sasori1 extends Enemy {
                 case GUARD:
                     clip.singleFrame(guardFrame);
                     break;
-                case WRAP:
-                    clip.playFrames(wrapFrames,false);
+                case WARP:
+                    clip.playFrames(warpFrames,false);
                     waitingOnComplete = true;
                     break;
                 case DASH:

@@ -15,7 +15,7 @@ public class Sasori2 extends Enemy {
     private static final int JUMP = 2;
     private static final int ATTACKED = 3;
     private static final int GUARD = 4;
-    private static final int WRAP = 5;
+    private static final int WARP = 5;
     private static final int DASH = 6;
     private static final int DIE = 7;
 
@@ -32,17 +32,17 @@ public class Sasori2 extends Enemy {
     protected int[] rangeAttackFrames = {8,9,10,11,12,12,13,13,13,14,14,15};
     protected int[] attackedFrames = {4,4,5,5};
     protected int[] idleFrames = {0,0,1,1,2,2,3,3};
-    protected int[] wrapFrames = {6,6,6,7,7,7};
+    protected int[] warpFrames = {6,6,6,7,7,7};
     protected int[] dieFrames = {4,5,6,6,7,7};
     protected int jumpFrame = 7;
     protected int dashFrame = 7;
     protected int guardFrame = 0;
 
     private float waitTime = 4f;
-    private float wrapCooldowns = 15f;
+    private float warpCooldowns = 15f;
     private float nextAttackTime = 0.25f;
 
-    private float wrapDelays;
+    private float warpDelays;
 
 
     protected Clip clip;
@@ -103,10 +103,10 @@ public class Sasori2 extends Enemy {
     }
 
     public void afterAttack() {
-        // After an attack or a hit, there is a 50% chance to wrap in 0.75 seconds, but only if no
-        // wrap is already pending.
-        if ((wrapDelays <= 0) && ((float)Math.random()*100 <= 50)) {
-            wrapDelays = 0.75f;
+        // After an attack or a hit, there is a 50% chance to warp in 0.75 seconds, but only if no
+        // warp is already pending.
+        if ((warpDelays <= 0) && ((float)Math.random()*100 <= 50)) {
+            warpDelays = 0.75f;
         }
     }
 
@@ -114,8 +114,8 @@ public class Sasori2 extends Enemy {
      * It is forced so it can cut into a running one-shot clip. It jumps to a fixed x that depends
      * on facing, and callers then re-aim with checkIfSeeHero.
      */
-    private void wrap() {
-        chState(WRAP,true);
+    private void warp() {
+        chState(WARP,true);
         waitTime = 0.5f;
         if (isMoveRight) {
             setX(2000);
@@ -134,7 +134,7 @@ public class Sasori2 extends Enemy {
 
     @Override
     public void onSkipUpdate() {
-        wrap();
+        warp();
         checkIfSeeHero();
     }
 
@@ -143,8 +143,8 @@ public class Sasori2 extends Enemy {
         if (!hasDied) {
             if (!checkRangeAttack()) {
                 // Outside summon range it walks in its facing direction, but only once both the
-                // post-hit wait and any pending wrap have run out.
-                if ((waitTime <= 0) && (wrapDelays <= 0)) {
+                // post-hit wait and any pending warp have run out.
+                if ((waitTime <= 0) && (warpDelays <= 0)) {
                     if (!isInAir()) {
                         chState(WALK);
                         // Walking resets this timer every frame, so the attack countdown only runs
@@ -175,7 +175,7 @@ public class Sasori2 extends Enemy {
             if (nextAttackTime > 0) {
                 nextAttackTime -= delta;
                 if (nextAttackTime <= 0) {
-                    if (checkRangeAttack() && !isGuard() && attackDelays <= 0 && wrapDelays <= 0 ) {
+                    if (checkRangeAttack() && !isGuard() && attackDelays <= 0 && warpDelays <= 0 ) {
                         attackHero();
                     }
                     // attackDelays is still 0.5 right after a summon starts, so the next try comes
@@ -200,21 +200,21 @@ public class Sasori2 extends Enemy {
 
                 }
             }
-            if (wrapDelays > 0) {
-                wrapDelays -= delta;
-                if (wrapDelays <= 0) {
-                    wrap();
+            if (warpDelays > 0) {
+                warpDelays -= delta;
+                if (warpDelays <= 0) {
+                    warp();
                     checkIfSeeHero();
                 }
             }
-            // The first wrap roll comes after 15 seconds. After that it rolls every 5 to 10
-            // seconds, with a 75% chance of wrapping 0.1 seconds later.
-            if (wrapCooldowns > 0) {
-                wrapCooldowns -= delta;
-                if (wrapCooldowns <= 0) {
-                    wrapCooldowns = (float)Math.random()*5 + 5;
+            // The first warp roll comes after 15 seconds. After that it rolls every 5 to 10
+            // seconds, with a 75% chance of warping 0.1 seconds later.
+            if (warpCooldowns > 0) {
+                warpCooldowns -= delta;
+                if (warpCooldowns <= 0) {
+                    warpCooldowns = (float)Math.random()*5 + 5;
                     if ((float)Math.random() * 100 <= 75f) {
-                        wrapDelays = 0.1f;
+                        warpDelays = 0.1f;
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class Sasori2 extends Enemy {
     }
 
     /**
-     * Changes are ignored while a one-shot clip (ATTACKED, WRAP, RANGE_ATTACK) is still playing
+     * Changes are ignored while a one-shot clip (ATTACKED, WARP, RANGE_ATTACK) is still playing
      * unless forced. Re-requesting the current state does nothing, so a looping clip is not
      * restarted every frame.
      */
@@ -392,8 +392,8 @@ public class Sasori2 extends Enemy {
                 case GUARD:
                     clip.singleFrame(guardFrame);
                     break;
-                case WRAP:
-                    clip.playFrames(wrapFrames, false);
+                case WARP:
+                    clip.playFrames(warpFrames, false);
                     waitingOnComplete = true;
                     break;
                 case DASH:

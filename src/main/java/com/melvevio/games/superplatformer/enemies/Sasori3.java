@@ -9,7 +9,7 @@ import com.melvevio.games.superplatformer.Level;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
 /**
- * Boss enemy. It picks melee, thrown spikes, runs, dashes and wraps from its horizontal distance
+ * Boss enemy. It picks melee, thrown spikes, runs, dashes and warps from its horizontal distance
  * to the hero, and reports its health to the boss HP bar.
  */
 public class Sasori3 extends Enemy {
@@ -18,7 +18,7 @@ public class Sasori3 extends Enemy {
 	private static final int JUMP = 2;
 	private static final int ATTACKED = 3;
 	private static final int GUARD = 4;
-	private static final int WRAP = 5;
+	private static final int WARP = 5;
 	private static final int DASH = 6;
 	private static final int DIE = 7;
 	/**
@@ -43,7 +43,7 @@ public class Sasori3 extends Enemy {
 	protected int[] rangeAttackFrames2 = {24,25,26,27,26,27,26,27,26,27,26,27,28,29};
 	protected int[] attackedFrames = {4,4,5,5};
 	protected int[] idleFrames = {0,0,1,1,2,2,3,3};
-	protected int[] wrapFrames = {30,30,30,31,31,31};
+	protected int[] warpFrames = {30,30,30,31,31,31};
 	protected int[] dieFrames = {4,5,6,7};
 	protected int jumpFrameUp = 15;
 	protected int jumpFrameDown = 15;
@@ -57,7 +57,7 @@ public class Sasori3 extends Enemy {
 	private float checkDelays;
 	private float attackDelays;
 	private float dashDelays;
-	private float wrapDelays;
+	private float warpDelays;
 	private float damageX,damageY;
 	private float runTime;
 
@@ -191,19 +191,19 @@ public class Sasori3 extends Enemy {
 	
 	public void afterAttack() {
 		// At most one dash can be pending. Close in, there is a 50% chance of a dash in 0.5 s;
-		// farther out, a 50% chance of a wrap in 1 s.
+		// farther out, a 50% chance of a warp in 1 s.
 		if(dashDelays > 0) return;
 		if(getRangeAttack() <= 250 && getRangeAttack() >= -250){
 			if((float)Math.random() * 100 <= 50)
 				dashDelays = 0.5f;
 		}else{
 			if((float)Math.random() * 100 <= 50)
-				wrapDelays = 1f;
+				warpDelays = 1f;
 		}
 	}
 	
-	private void wrap() {
-		// checkDelays stays above zero for 1 s after a wrap, so a second wrap cannot start while
+	private void warp() {
+		// checkDelays stays above zero for 1 s after a warp, so a second warp cannot start while
 		// one is running.
 		if(checkDelays > 0) return;
 		
@@ -239,11 +239,11 @@ public class Sasori3 extends Enemy {
 	public void onSkipUpdate() {
 		if(isMoveRight) setX(1200);
 		else setX(2000);
-		// Clearing checkDelays lets the wrap below run even if an earlier one was still counting
+		// Clearing checkDelays lets the warp below run even if an earlier one was still counting
 		// down.
 		checkDelays = 0;
 		checkIfSeeHero();
-		wrap();
+		warp();
 		randomRange();
 	}
 	
@@ -252,7 +252,7 @@ public class Sasori3 extends Enemy {
 		if(!hasDied) {
 		
 			if(!checkRangeAttack()){
-				if(waitTime <= 0 && dashTime <= 0 && wrapDelays <= 0){
+				if(waitTime <= 0 && dashTime <= 0 && warpDelays <= 0){
 				
 					if(!isInAir()) {
 						chState(WALK);
@@ -295,7 +295,7 @@ public class Sasori3 extends Enemy {
 
 					// An attack only starts when nothing else is pending. The timer below is
 					// re-armed either way.
-					if(checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && wrapDelays <= 0 && checkDelays <= 0 && runTime <= 0)
+					if(checkRangeAttack() && !isGuard() && attackDelays <= 0 && dashDelays <= 0 && warpDelays <= 0 && checkDelays <= 0 && runTime <= 0)
 						attackHero();
 				
 					
@@ -331,10 +331,10 @@ public class Sasori3 extends Enemy {
 				}
 			}
 			
-			if(wrapDelays > 0) {
-				wrapDelays -= delta;
-				if(wrapDelays <= 0){
-					wrap();
+			if(warpDelays > 0) {
+				warpDelays -= delta;
+				if(warpDelays <= 0){
+					warp();
 					randomRange();
 					checkIfSeeHero();
 				}
@@ -401,7 +401,7 @@ public class Sasori3 extends Enemy {
 				if(checkDelays > 0) {
 					checkDelays -= delta;
 					
-					// For 1 s after a wrap, this overrides the 5000 launch speed with ±1000 on
+					// For 1 s after a warp, this overrides the 5000 launch speed with ±1000 on
 					// every frame, then re-aims at the hero.
 					if(isMoveRight) setVX(1000);
 					else setVX(-1000);
@@ -618,8 +618,8 @@ public class Sasori3 extends Enemy {
 			case GUARD:
 				clip.singleFrame(guardFrame);
 				break;
-			case WRAP:
-				clip.playFrames(wrapFrames, false);
+			case WARP:
+				clip.playFrames(warpFrames, false);
 				waitingOnComplete = true;
 				break;
 			case DASH:
