@@ -99,7 +99,7 @@ public class Bear extends Enemy
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin = 0;
-			damageGravity = true;
+			damageNoGravity = true;
 			damageX = getX();
 			damageY = getY();
 			attackImage = "";
@@ -116,7 +116,7 @@ public class Bear extends Enemy
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin = 0;
-			damageGravity = true;
+			damageNoGravity = true;
 			damageX = getX();
 			damageY = getY();
 			attackImage = "";
@@ -202,8 +202,8 @@ public class Bear extends Enemy
 				{
 					SuperPlatformer.media.playSound( attackSound );
 					level.enemysAttack( isMoveRight , damageX , damageY , 
-							attackImage , damage , damageHeal, damageSpeed ,
-							damageRadius , damageTime , damageGravity , attackExpImage , damageSpin );
+							attackImage , damage , damageHealth, damageSpeed ,
+							damageRadius , damageTime , damageNoGravity , attackExpImage , damageSpin );
 				}
 			}
 			

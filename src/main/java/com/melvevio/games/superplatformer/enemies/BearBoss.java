@@ -103,12 +103,12 @@ public class BearBoss extends Enemy {
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin = 0;
-			damageGravity = true;
+			damageNoGravity = true;
 			// The strike spawns where the bear stood when the swing began, not where it stands
 			// when the delay ends.
 			damageX = getX();
 			damageY = getY();
-			damageHeal = 100;
+			damageHealth = 100;
 			attackImage = "";
 			attackSound = "eatk_bear";
 
@@ -124,7 +124,7 @@ public class BearBoss extends Enemy {
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin =  0;
-			damageGravity = true;
+			damageNoGravity = true;
 			damageX = getX();
 			damageY = getY();
 			attackImage = "";
@@ -216,7 +216,7 @@ public class BearBoss extends Enemy {
 
 					SuperPlatformer.media.playSound(attackSound);
 					// Runs once, on the frame where attackDelays crosses zero.
-					level.enemysAttack(isMoveRight,damageX,damageY, attackImage, damage,damageHeal,damageSpeed, damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight,damageX,damageY, attackImage, damage,damageHealth,damageSpeed, damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 
 				}
 			}

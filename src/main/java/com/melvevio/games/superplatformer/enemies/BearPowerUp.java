@@ -102,7 +102,7 @@ public class BearPowerUp extends Enemy{
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin = 0;
-			damageGravity = true;
+			damageNoGravity = true;
 			// The strike spawns at the position held when the swing began.
 			damageX = getX();
 			damageY = getY();
@@ -120,7 +120,7 @@ public class BearPowerUp extends Enemy{
 			damageTime = 0.25f;
 			damageRadius = 30;
 			damageSpin =  0;
-			damageGravity = true;
+			damageNoGravity = true;
 			damageX = getX();
 			damageY = getY();
 			attackImage = "";
@@ -211,7 +211,7 @@ public class BearPowerUp extends Enemy{
 
 					SuperPlatformer.media.playSound(attackSound);
 					// Runs once, when attackDelays crosses zero. Zeroing it on a hit skips this.
-					level.enemysAttack(isMoveRight,damageX,damageY, attackImage, damage,damageHeal,damageSpeed, damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight,damageX,damageY, attackImage, damage,damageHealth,damageSpeed, damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 
 				}
 			}

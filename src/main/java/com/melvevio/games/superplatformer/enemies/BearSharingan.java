@@ -99,7 +99,7 @@ public class BearSharingan extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             // The hit is placed where the bear stood when the swing began, not where it is when
             // the damage lands.
             damageX = getX();
@@ -115,7 +115,7 @@ public class BearSharingan extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage = "";
@@ -215,7 +215,7 @@ public class BearSharingan extends Enemy {
                 if(attackDelays<=0){
 
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 
                 }
             }

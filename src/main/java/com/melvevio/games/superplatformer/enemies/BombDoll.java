@@ -88,7 +88,7 @@ public class BombDoll extends Enemy {
             damageTime = 0.25f;
             damageRadius = 50;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage = "";
@@ -162,7 +162,7 @@ public class BombDoll extends Enemy {
                 attackDelays -=delta;
                 if(attackDelays<=0){
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                     level.gameVibrate();
                     // Must be set before die() so the explosion death is chosen.
                     bombDie = true;

@@ -79,7 +79,7 @@ public class ClayBird extends Enemy {
 		damageTime = 0.5f;
 		damageRadius = 40;
 		damageSpin = 0.0f;
-		damageGravity = true;
+		damageNoGravity = true;
 		// Aims at the hero's height when the wind-up starts, not when the shot fires.
 		damageY = hero.getY();
 		attackImage = "";
@@ -170,8 +170,8 @@ public class ClayBird extends Enemy {
 				// A hit sets attackDelays to 0, so a pending shot is dropped and never fires.
 				if (attackDelays <= 0) {
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, getX(), damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,
-							damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, getX(), damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime,
+							damageNoGravity, attackExpImage, damageSpin);
 				}
 			}
 

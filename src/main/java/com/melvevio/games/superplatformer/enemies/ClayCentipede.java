@@ -81,7 +81,7 @@ public class ClayCentipede extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0.0f;
-		damageGravity = true;
+		damageNoGravity = true;
 		// The attack comes from where the centipede stood at the wind-up, even if it moves during
 		// the 0.2s delay.
 		damageX = getX();
@@ -173,8 +173,8 @@ public class ClayCentipede extends Enemy {
 				if (attackDelays <= 0) {
 
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,
-							damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime,
+							damageNoGravity, attackExpImage, damageSpin);
 				}
 			}
 
@@ -337,12 +337,12 @@ public class ClayCentipede extends Enemy {
 			setVX(-1000);
 
 			// A zero-speed blast 150 px behind the body, opposite the way it faces, lasting 0.4s.
-			level.enemysAttack(isMoveRight, getX() - 150, getY(), attackImage, damage, damageHeal, 0, damageRadius, 0.4f, damageGravity, 2,
+			level.enemysAttack(isMoveRight, getX() - 150, getY(), attackImage, damage, damageHealth, 0, damageRadius, 0.4f, damageNoGravity, 2,
 					damageSpin);
 		} else {
 			setVX(1000);
 
-			level.enemysAttack(isMoveRight, getX() + 150, getY(), attackImage, damage, damageHeal, 0, damageRadius, 0.4f, damageGravity, 2,
+			level.enemysAttack(isMoveRight, getX() + 150, getY(), attackImage, damage, damageHealth, 0, damageRadius, 0.4f, damageNoGravity, 2,
 					damageSpin);
 		}
 		setVY(750);

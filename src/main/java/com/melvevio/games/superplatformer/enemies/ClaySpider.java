@@ -93,7 +93,7 @@ public class ClaySpider extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 50;
 		damageSpin  = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		// Position snapshot for the fuse blast in update.
 		damageX = getX();
 		damageY = getY();
@@ -161,7 +161,7 @@ public class ClaySpider extends Enemy {
 					SuperPlatformer.media.playSound(attackSound);
 					// The blast uses the position saved when the fuse started, not where the hop
 					// has carried the spider. die() below then issues its own small blast as well.
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity,attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity,attackExpImage, damageSpin);
 					level.gameVibrate();
 					level.updateDie();
 					die();
@@ -310,7 +310,7 @@ public class ClaySpider extends Enemy {
 		SuperPlatformer.media.playSound("eatk_bomb");
 
 		// Every death emits a 1-damage, 0.1 s blast of radius damageRadius.
-		level.enemysAttack(this.isMoveRight, getX(), getY(), "", 1,damageHeal, 0, damageRadius,  0.1f,damageGravity,3,damageSpin);
+		level.enemysAttack(this.isMoveRight, getX(), getY(), "", 1,damageHealth, 0, damageRadius,  0.1f,damageNoGravity,3,damageSpin);
 		level.enemysHideHp();
 		// Forced so it overrides an ATTACKED or MELEE_ATTACK clip still running.
 		chState(DIE_BOMB, true);

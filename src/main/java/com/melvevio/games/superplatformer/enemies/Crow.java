@@ -104,7 +104,7 @@ public class Crow extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 40;
 		damageSpin  = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		attackImage = "";
 		attackSound ="";
 		chState(MELEE_ATTACK);
@@ -301,7 +301,7 @@ public class Crow extends Enemy {
 		// per second.
 		if (attackCooldown<=0) {
 		
-			level.enemysAttack(isMoveRight, getX(), getY(),  attackImage, damage,damageHeal, damageSpeed, damageRadius,  damageTime,damageGravity,attackExpImage, damageSpin);
+			level.enemysAttack(isMoveRight, getX(), getY(),  attackImage, damage,damageHealth, damageSpeed, damageRadius,  damageTime,damageNoGravity,attackExpImage, damageSpin);
 
 			attackCooldown = 1;
 			// 50% chance to break off the dash and recoil at 750 px/s against the facing

@@ -52,7 +52,7 @@ public class CrowWhite extends Enemy {
         damageTime = 0.25f;
         damageRadius = 40;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
 
         attackImage = "";
         attackSound = "";
@@ -306,7 +306,7 @@ public class CrowWhite extends Enemy {
         // Contact hits land at most once per second. Half of them also cancel the dash and bounce
         // the crow back at 750, away from its facing.
         if (attackCooldown <= 0) {
-            level.enemysAttack(isMoveRight,getX(),getY(), attackImage, damage,damageHeal, damageSpeed,damageRadius,damageTime,damageGravity, attackExpImage, damageSpin);
+            level.enemysAttack(isMoveRight,getX(),getY(), attackImage, damage,damageHealth, damageSpeed,damageRadius,damageTime,damageNoGravity, attackExpImage, damageSpin);
             attackCooldown = 1;
             if ((float) Math.random() * 100 <= 50) {
                 moveTime = 0;

@@ -72,7 +72,7 @@ public class Deidara extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 // The spawn point is captured here. The hit is delivered from it when attackDelays
                 // runs out 0.15 s later, even if the boss has moved.
@@ -91,7 +91,7 @@ public class Deidara extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -115,7 +115,7 @@ public class Deidara extends Enemy {
                 damageTime = 5;
                 damageRadius = 30;
                 damageSpin = 500;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -137,7 +137,7 @@ public class Deidara extends Enemy {
                 damageTime = 5;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -346,7 +346,7 @@ public class Deidara extends Enemy {
                 if (attackDelays <= 0) {
                     SuperPlatformer.media.playSound(attackSound);
                     if (!summon) {
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage,damageHeal, damageSpeed,damageRadius,damageTime,damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage,damageHealth, damageSpeed,damageRadius,damageTime,damageNoGravity, attackExpImage, damageSpin);
                     }
                     else {
                         level.enemysSummon(getSummonX(), damageY, summonName);

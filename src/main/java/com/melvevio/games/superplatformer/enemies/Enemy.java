@@ -38,8 +38,8 @@ public abstract class Enemy extends Entity {
 	protected float damageTime;
 	protected float damageRadius;
 	protected float damageSpin;
-	protected float damageHeal = 10;
-	protected boolean damageGravity = true;
+	protected float damageHealth = 10;
+	protected boolean damageNoGravity = true;
 	protected int attackExpImage = 1;
 	protected String attackImage = "";
 	protected String attackSound = "";

@@ -118,7 +118,7 @@ public class Itachi extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -138,7 +138,7 @@ public class Itachi extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -163,7 +163,7 @@ public class Itachi extends Enemy {
                 damageTime = 5;
                 damageRadius = 20;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
 
                 damageX = getX();
                 damageY = getY();
@@ -212,7 +212,7 @@ public class Itachi extends Enemy {
                     damageTime = 5;
                     damageRadius = 80;
                     damageSpin = 0;
-                    damageGravity = true;
+                    damageNoGravity = true;
 
                     damageX = getX();
                     damageY = getY() - 20;
@@ -408,7 +408,7 @@ public class Itachi extends Enemy {
                     SuperPlatformer.media.playSound(attackSound);
                     if(!summon)
                     {
-                        level.enemysAttack(damageMove,damageX, damageY,attackImage,damage,damageHeal,damageSpeed,damageRadius,damageTime, damageGravity,attackExpImage,damageSpin);
+                        level.enemysAttack(damageMove,damageX, damageY,attackImage,damage,damageHealth,damageSpeed,damageRadius,damageTime, damageNoGravity,attackExpImage,damageSpin);
                     }
                     else{
                         level.enemysSummon(damageX,damageY,summonName);

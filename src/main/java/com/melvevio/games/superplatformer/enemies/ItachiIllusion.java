@@ -91,7 +91,7 @@ public class ItachiIllusion extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30.0f;
             damageSpin = 0.0f;
-            damageGravity = true;
+            damageNoGravity = true;
             // The spawn point is taken now, so the hit comes from where the enemy stood when the
             // wind-up began.
             damageX = getX();
@@ -107,7 +107,7 @@ public class ItachiIllusion extends Enemy {
             damageTime = 5.0f;
             damageRadius = 30.0f;
             damageSpin = 0.0f;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage = "eatk_kunai";
@@ -189,7 +189,7 @@ public class ItachiIllusion extends Enemy {
                 // cancels it before this point.
                 if (attackDelays <= 0.0f) {	
                     SuperPlatformer.media.playSound(this.attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage , damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage , damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                     
                     // Re-arms the wind-up for the bonus throw with the same damage values and
                     // pushes the next roll back 1 s.

@@ -87,7 +87,7 @@ public class Kakashi extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30.0f;
                 damageSpin = 0.0f;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 attackImage = "";
@@ -102,7 +102,7 @@ public class Kakashi extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30.0f;
                 damageSpin = 0.0f;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 attackImage = "";
@@ -120,7 +120,7 @@ public class Kakashi extends Enemy {
                 damageTime = 5.0f;
                 damageRadius = 20.0f;
                 damageSpin = 0.0f;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 attackImage = "eatk_kunai";
@@ -135,7 +135,7 @@ public class Kakashi extends Enemy {
                 damageTime = 5.0f;
                 damageRadius = 25.0f;
                 damageSpin = 500.0f;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 attackImage = "eatk_shuriken_white";
@@ -285,7 +285,7 @@ public class Kakashi extends Enemy {
                 attackDelays -= delta;
                 if (attackDelays <= 0.0f) {
                     SuperPlatformer.media.playSound(this.attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage , damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage , damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 					// Every fired attack may chain into a dash or a warp.
 					afterAttack();
 				}

@@ -88,7 +88,7 @@ public class KakashiThunder extends Enemy
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		attackImage = "";
 		attackSound = "eatk_thunder";
 		
@@ -329,7 +329,7 @@ public class KakashiThunder extends Enemy
 	{
 		if (attackCooldown <= 0 )
 		{		
-			level.enemysAttack(isMoveRight,getX() , getY() , attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+			level.enemysAttack(isMoveRight,getX() , getY() , attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 			// Contact damage fires at most once every 2 seconds.
 			attackCooldown = 2;		
 		}

@@ -92,7 +92,7 @@ public class Kidomaru extends Enemy
 		damageTime = 5;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		
 		// The launch point is fixed at wind-up time, so a throw still starts from here even if a
 		// teleport moves the body before it fires.
@@ -180,7 +180,7 @@ public class Kidomaru extends Enemy
 				{
 					SuperPlatformer.media.playSound(attackSound);
 					
-					level.enemysAttack(isMoveRight,damageX , damageY , attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight,damageX , damageY , attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 					
 					if (extraDamage > 0)
 					{

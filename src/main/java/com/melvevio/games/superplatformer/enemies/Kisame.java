@@ -131,7 +131,7 @@ public class Kisame extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 // Direction and origin are captured now, so the hit fires this way even if he
@@ -150,7 +150,7 @@ public class Kisame extends Enemy {
                 damageTime = 0.25f;
                 damageRadius = 30;
                 damageSpin = 0;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 damageMove = isMoveRight;
@@ -169,7 +169,7 @@ public class Kisame extends Enemy {
                 damageTime = 5;
                 damageRadius = 30;
                 damageSpin = 500;
-                damageGravity = true;
+                damageNoGravity = true;
                 damageX = getX();
                 damageY = getY();
                 damageMove = isMoveRight;
@@ -189,7 +189,7 @@ public class Kisame extends Enemy {
                     damageTime = 5;
                     damageRadius = 100;
                     damageSpin = 0;
-                    damageGravity = true;
+                    damageNoGravity = true;
                     damageX = getX();
                     damageY = getY()-20;
                     damageMove = isMoveRight;
@@ -391,8 +391,8 @@ public class Kisame extends Enemy {
                 if (attackDelays<=0) {
                     SuperPlatformer.media.playSound(attackSound);
                     level.enemysAttack(damageMove, damageX, damageY,
-                            attackImage, damage,damageHeal, damageSpeed,
-                            damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                            attackImage, damage,damageHealth, damageSpeed,
+                            damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                     // Each extra throw replays the throw and refires after extraDelays. Adding 0.5
                     // s keeps a new attack roll from cutting into the chain.
                     if(extraDamage>0){

@@ -114,7 +114,7 @@ public class Naruto extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage="";
@@ -127,7 +127,7 @@ public class Naruto extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage="";
@@ -202,8 +202,8 @@ public class Naruto extends Enemy {
                     // Direction is the facing at the moment the hit fires, not when the attack
                     // started.
                     level.enemysAttack(isMoveRight, damageX, damageY,
-                            attackImage, damage,damageHeal, damageSpeed,
-                            damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                            attackImage, damage,damageHealth, damageSpeed,
+                            damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                 }
             }
 

@@ -184,7 +184,7 @@ public class NarutoJump2 extends Enemy{
 				if(getRangeAttack() <= 150 && getRangeAttack() >= -150 && attackCooldown <= 0){
 					chState(MELEE_ATTACK);
 					
-					level.enemysAttack(isMoveRight, getX(), getY()-50, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, getX(), getY()-50, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage,damageSpin);
 					
 					attackCooldown = 2f;
 					

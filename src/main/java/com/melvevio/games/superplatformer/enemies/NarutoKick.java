@@ -103,7 +103,7 @@ protected float speed = 300;
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0; 
-		damageGravity = true  ;
+		damageNoGravity = true  ;
 		
 		// The position is taken now, so the hit spawns where the swing began, not where the enemy
 		// stands when attackDelays runs out.
@@ -182,7 +182,7 @@ protected float speed = 300;
 				if (attackDelays <= 0) {
 					SuperPlatformer.media.playSound(attackSound);
 					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage,
-			    			damageHeal, damageSpeed, damageRadius, damageTime , damageGravity, attackExpImage,damageSpin);
+			    			damageHealth, damageSpeed, damageRadius, damageTime , damageNoGravity, attackExpImage,damageSpin);
 					
 					// The dash starts half a second after the hit.
 					dashDelays = 0.5f;

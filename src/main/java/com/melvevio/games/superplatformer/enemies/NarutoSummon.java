@@ -191,7 +191,7 @@ protected float speed = 200;
 					
 					// The visual effect spawns 15 px below the summon point.
 					level.enemysAttack(isMoveRight, damageX, damageY-15 , attackImage, damage,
-			    			damageHeal, damageSpeed, damageRadius, damageTime , damageGravity, attackExpImage,damageSpin);
+			    			damageHealth, damageSpeed, damageRadius, damageTime , damageNoGravity, attackExpImage,damageSpin);
 					
 				}
 			}

@@ -93,7 +93,7 @@ public class NarutoThrow extends Enemy {
 		damageRadius = 20;
 		damageTime = 5;
 		damageSpin  = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY  = getY();
 		attackImage  = "eatk_kunai";
@@ -183,7 +183,7 @@ public class NarutoThrow extends Enemy {
 				if (attackDelays<=0)
 				{
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight,damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight,damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 					
 				} 
 

@@ -86,7 +86,7 @@ public class Ninja extends Enemy {
 		damageRadius = 30;
 		damageTime = 0.25f;
 		damageSpin  = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY  = getY();
 		attackImage  = "";
@@ -184,7 +184,7 @@ public class Ninja extends Enemy {
 				if (attackDelays<=0)
 				{
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight,damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight,damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 					
 				} 
 

@@ -107,7 +107,7 @@ public class NinjaFatPowerUp extends Enemy{
         damageTime = 0.25f;
         damageRadius = 30;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
         damageX = getX();
         damageY = getY();
         attackImage = "";
@@ -191,7 +191,7 @@ public class NinjaFatPowerUp extends Enemy{
 				attackDelays-=delta;
 				if (attackDelays<=0 ) {
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHeal, damageSpeed,damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHealth, damageSpeed,damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 				}
 			}
 

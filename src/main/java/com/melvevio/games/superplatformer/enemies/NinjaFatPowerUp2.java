@@ -97,7 +97,7 @@ public class NinjaFatPowerUp2 extends Enemy {
 		// These values are only stored here. They are read when attackDelays runs out, 0.4 s
 		// later.
 		damage = 25;damageSpeed = 500;damageTime = 0.25f;damageRadius = 30;
-    	damageSpin = 0;damageHeal = 50;damageGravity = true;
+    	damageSpin = 0;damageHealth = 50;damageNoGravity = true;
     	
     	// The hit spawns where the enemy stood when the attack began, even if it has moved since.
     	damageX = getX();
@@ -189,7 +189,7 @@ public class NinjaFatPowerUp2 extends Enemy {
 				if (attackDelays <= 0) {
 					
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHeal,damageSpeed,damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHealth,damageSpeed,damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 				}
 			}
 			

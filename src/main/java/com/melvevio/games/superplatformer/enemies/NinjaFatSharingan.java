@@ -88,7 +88,7 @@ public class NinjaFatSharingan extends Enemy {
     
     public void attackHero() {
 		damage = 25;damageSpeed = 500;damageTime = 0.25f;damageRadius = 30;
-    	damageSpin = 0;damageGravity = true;
+    	damageSpin = 0;damageNoGravity = true;
     	
     	damageX = getX();
 		damageY  = getY();
@@ -198,7 +198,7 @@ public class NinjaFatSharingan extends Enemy {
 				if (attackDelays <= 0) {
 					
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHeal,damageSpeed,damageRadius,damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage,damage,damageHealth,damageSpeed,damageRadius,damageTime,damageNoGravity,attackExpImage,damageSpin);
 				}
 			}
 			

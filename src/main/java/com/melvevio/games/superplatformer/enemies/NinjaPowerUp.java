@@ -87,7 +87,7 @@ public class NinjaPowerUp extends Enemy{
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 
 		damageX = getX();
 		damageY = getY();
@@ -177,7 +177,7 @@ public class NinjaPowerUp extends Enemy{
 				
 				if(attackDelays<=0){
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal,damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth,damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage,damageSpin);
 				}
 			}
 	

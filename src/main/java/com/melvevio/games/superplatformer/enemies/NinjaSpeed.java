@@ -93,7 +93,7 @@ public class NinjaSpeed extends Enemy {
 		damageTime = .25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		
 		// The hit spawns where the ninja stood at the start of the attack, not where it is .15 s
 		// later when it fires.
@@ -173,8 +173,8 @@ public class NinjaSpeed extends Enemy {
 				if (attackDelays <=0) {
 					SuperPlatformer.media.playSound(attackSound);
 					
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage ,damage, damageHeal, 
-							damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage ,damage, damageHealth, 
+							damageSpeed, damageRadius, damageTime,damageNoGravity,attackExpImage,damageSpin);
 				}
 			}
 			

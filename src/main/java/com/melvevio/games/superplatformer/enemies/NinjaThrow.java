@@ -84,7 +84,7 @@ public class NinjaThrow extends Enemy{
 		damageTime = 5;
 		damageRadius = 30;
 		damageSpin = 500;
-		damageGravity = true;
+		damageNoGravity = true;
 		
 		damageX = getX();
 		damageY = getY();
@@ -162,8 +162,8 @@ public class NinjaThrow extends Enemy{
 				if (attackDelays <=0) {
 					SuperPlatformer.media.playSound(attackSound);
 					
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage ,damage, damageHeal, 
-							damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage ,damage, damageHealth, 
+							damageSpeed, damageRadius, damageTime,damageNoGravity,attackExpImage,damageSpin);
 					// Pause before the retreat. A hit that zeroes attackDelays before this point
 					// skips both the throw and the retreat.
 					runDelays = 1;

@@ -92,7 +92,7 @@ public class NinjaThrow2 extends Enemy{
         damageTime = 5;
         damageRadius = 30;
         damageSpin = 500;
-        damageGravity = true;
+        damageNoGravity = true;
         // The origin is captured now, but the projectile spawns 0.15 s later from this spot, not
         // from where the ninja stands by then.
         damageX = getX();
@@ -174,7 +174,7 @@ public class NinjaThrow2 extends Enemy{
                 // wind-up cancels the throw with no sound or projectile.
                 if (attackDelays<=0) {
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed,damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed,damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                     runDelays = 1f;
                 }
             }

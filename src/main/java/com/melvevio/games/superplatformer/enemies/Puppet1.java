@@ -89,7 +89,7 @@ public class Puppet1 extends Enemy{
         damageTime = 0.25f;
         damageRadius = 30;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
         damageX = getX();
         damageY = getY();
         attackImage = "";
@@ -162,7 +162,7 @@ public class Puppet1 extends Enemy{
                 // Cancelled strikes are not added to attackCount.
                 if (attackDelays<=0) {
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed,damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed,damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 
                     attackCount++;
 

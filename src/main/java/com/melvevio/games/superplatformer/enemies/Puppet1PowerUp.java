@@ -98,7 +98,7 @@ public class Puppet1PowerUp extends Enemy {
 		damageTime = .25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 
 		damageX = getX();
 		damageY = getY();
@@ -179,7 +179,7 @@ public class Puppet1PowerUp extends Enemy {
 				if(attackDelays <= 0){
 					SuperPlatformer.media.playSound(attackSound);
 					level.enemysAttack(isMoveRight, damageX, damageY,
-							attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity,
+							attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity,
 							attackExpImage,damageSpin);
 					
 					

@@ -92,7 +92,7 @@ public class Puppet2 extends Enemy {
 		damageTime = .25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 
 		damageX = getX();
 		damageY = getY();
@@ -171,7 +171,7 @@ public class Puppet2 extends Enemy {
 				if(attackDelays <= 0){
 					SuperPlatformer.media.playSound(attackSound);
 					level.enemysAttack(isMoveRight, damageX, damageY,
-							attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity,
+							attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity,
 							attackExpImage,damageSpin);
 					
 					

@@ -107,7 +107,7 @@ public class Puppet2PowerUp extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = this.getX();
 		damageY = this.getY();
 		attackImage = "";
@@ -176,8 +176,8 @@ public class Puppet2PowerUp extends Enemy {
 					SuperPlatformer.media.playSound(attackSound);
 					
 					level.enemysAttack(this.isMoveRight, damageX, damageY, attackImage,
-							damage, damageHeal, damageSpeed, damageRadius, 
-							damageTime, damageGravity, attackExpImage, damageSpin);
+							damage, damageHealth, damageSpeed, damageRadius, 
+							damageTime, damageNoGravity, attackExpImage, damageSpin);
 					attackCount++;
 					// This is true on the third attack, so every third attack queues a dash 0.75s
 					// later.

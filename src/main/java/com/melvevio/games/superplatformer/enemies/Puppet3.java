@@ -100,7 +100,7 @@ public class Puppet3 extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = this.getX();
 		damageY = this.getY();
 		attackImage = "";
@@ -168,8 +168,8 @@ public class Puppet3 extends Enemy {
 					SuperPlatformer.media.playSound(attackSound);
 					
 					level.enemysAttack(this.isMoveRight, damageX, damageY, attackImage,
-							damage, damageHeal, damageSpeed, damageRadius, 
-							damageTime, damageGravity, attackExpImage, damageSpin);
+							damage, damageHealth, damageSpeed, damageRadius, 
+							damageTime, damageNoGravity, attackExpImage, damageSpin);
 					attackCount++;
 					// This is true after every attack, so each one queues a dash 0.75s later.
 					if(attackCount > 0) {

@@ -95,7 +95,7 @@ public class Puppet3PowerUp extends Enemy {
         damageTime = 0.25f;
         damageRadius = 30;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
         // The strike is placed where the enemy stood at windup, not where it is 0.2 s later when
         // it fires.
         damageX = getX();
@@ -178,7 +178,7 @@ public class Puppet3PowerUp extends Enemy {
 
                 if(attackDelays <= 0){
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage ,damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage ,damageSpin);
                     attackCount ++;
                     // attackCount is 1 right after the increment, so every attack that lands
                     // schedules a dash 0.75 s later and the counter resets to 0.

@@ -100,7 +100,7 @@ public class Sasori1 extends Enemy {
             damageTime = 0.25f;
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             damageX = getX();
             damageY = getY();
             attackImage = "";
@@ -116,7 +116,7 @@ public class Sasori1 extends Enemy {
             damageTime = 5f;
             damageRadius = 16;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             if ( isMoveRight )
                 damageX = getX() + 45;
             else damageX = getX() - 45;
@@ -138,7 +138,7 @@ public class Sasori1 extends Enemy {
             damageTime = 5;
             damageRadius = 20;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
             if ( isMoveRight )
                 damageX = getX() + 20;
             else damageX = getX() - 20;
@@ -263,7 +263,7 @@ public class Sasori1 extends Enemy {
                 attackDelays -= delta;
                 if( attackDelays <= 0 ){
                     SuperPlatformer.media.playSound(attackSound);
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                     // Each extra spike re-arms the windup and pushes the next attack back 1 s. If
                     // the state is still RANGE_ATTACK, the clip is not replayed. After the last
                     // spike the next attack is pushed 0.5 s and afterAttack() decides the

@@ -195,7 +195,7 @@ public class Sasori2 extends Enemy {
                     SuperPlatformer.media.playSound(attackSound);
                     level.enemysSummon(getSummonX(),damageY,summonName);
                     level.enemysAttack(isMoveRight, getSummonX(), damageY - 25,attackImage,
-                            damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity , attackExpImage, damageSpin);
+                            damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity , attackExpImage, damageSpin);
                     afterAttack();
 
                 }

@@ -115,7 +115,7 @@ public class Sasori3 extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		
@@ -133,7 +133,7 @@ public class Sasori3 extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		
@@ -163,7 +163,7 @@ public class Sasori3 extends Enemy {
 		damageTime = 5f;
 		damageRadius = 16;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		if(isMoveRight) damageX = getX()+45;
 		else damageX = getX()-45;
 		damageY = getY();
@@ -311,7 +311,7 @@ public class Sasori3 extends Enemy {
 					
 					SuperPlatformer.media.playSound(attackSound);
 					
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 
 					// extraDamage is checked before fireDamage. Each follow-up re-arms
 					// attackDelays, and afterAttack runs only after the last hit.
@@ -521,7 +521,7 @@ public class Sasori3 extends Enemy {
 	@Override
 	public void touchHero(Hero hero) {
 		// Contact deals a fixed 5 damage whatever attack is set.
-		level.enemysAttack(isMoveRight, getX(),getY(), "", 5, damageHeal, 0, 30, 0.1f, damageGravity, attackExpImage, damageSpin );
+		level.enemysAttack(isMoveRight, getX(),getY(), "", 5, damageHealth, 0, 30, 0.1f, damageNoGravity, attackExpImage, damageSpin );
 	}
 	
 

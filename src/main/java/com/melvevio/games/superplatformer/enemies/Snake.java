@@ -80,7 +80,7 @@ public class Snake extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		
@@ -156,7 +156,7 @@ public class Snake extends Enemy {
 					
 					SuperPlatformer.media.playSound(attackSound);
 					
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 					
 				}
 			}

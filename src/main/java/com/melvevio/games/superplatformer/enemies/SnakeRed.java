@@ -102,7 +102,7 @@ public class SnakeRed extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		attackImage = "";
@@ -116,7 +116,7 @@ public class SnakeRed extends Enemy {
 		damageTime = 0.25f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		attackImage = "";
@@ -194,7 +194,7 @@ public class SnakeRed extends Enemy {
 				attackDelays -= delta;
 				if (attackDelays <= 0) {
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime,damageNoGravity,attackExpImage,damageSpin);
 				}
 			}
 			

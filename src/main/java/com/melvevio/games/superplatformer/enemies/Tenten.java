@@ -89,7 +89,7 @@ public class Tenten extends Enemy {
 		damageTime = 5f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX(); 
 		damageY = getY();
 		attackImage = "eatk_shuriken";
@@ -133,7 +133,7 @@ public class Tenten extends Enemy {
 				attackDelays -= delta;
 				if (attackDelays <= 0) {
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime,damageNoGravity,attackExpImage,damageSpin);
 					// Only a released throw starts this one-second countdown to death.
 					dieDelays = 1f; //DIE
 				}

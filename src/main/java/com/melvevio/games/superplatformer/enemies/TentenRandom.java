@@ -89,7 +89,7 @@ public class TentenRandom extends Enemy {
 		damageTime = 5f;
 		damageRadius = 30;
 		damageSpin = 500;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX(); 
 		damageY = getY();
 		attackImage = "eatk_shuriken";
@@ -106,7 +106,7 @@ public class TentenRandom extends Enemy {
 		damageTime = 5f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX(); 
 		damageY = getY();
 		attackImage = "eatk_kunai";
@@ -120,7 +120,7 @@ public class TentenRandom extends Enemy {
 		damageTime = 5f;
 		damageRadius = 30;
 		damageSpin = 500;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		attackImage = "eatk_shuriken_white";
@@ -134,7 +134,7 @@ public class TentenRandom extends Enemy {
 		damageTime = 5f;
 		damageRadius = 30;
 		damageSpin = 0;
-		damageGravity = true;
+		damageNoGravity = true;
 		damageX = getX();
 		damageY = getY();
 		attackImage = "eatk_kunai_bomb";
@@ -177,7 +177,7 @@ public class TentenRandom extends Enemy {
 				attackDelays -= delta;
 				if (attackDelays <= 0) {
 					SuperPlatformer.media.playSound(attackSound);
-					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime,damageGravity,attackExpImage,damageSpin);
+					level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime,damageNoGravity,attackExpImage,damageSpin);
 					// Only a released throw starts this one-second countdown to death, so a single
 					// throw is all this enemy makes.
 					dieDelays = 1f; //DIE

@@ -96,7 +96,7 @@ public class TentenRandom2 extends Enemy {
 
             damageRadius = 30;
             damageSpin = 500;
-            damageGravity = true;
+            damageNoGravity = true;
 
             // The position is captured here, so the projectile later starts from it even if
             // knockback moves the body during the 0.15 s delay.
@@ -118,7 +118,7 @@ public class TentenRandom2 extends Enemy {
 
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
 
             damageX = getX();
             damageY = getY();
@@ -138,7 +138,7 @@ public class TentenRandom2 extends Enemy {
 
             damageRadius = 30;
             damageSpin = 500;
-            damageGravity = true;
+            damageNoGravity = true;
 
             damageX = getX();
             damageY = getY();
@@ -158,7 +158,7 @@ public class TentenRandom2 extends Enemy {
 
             damageRadius = 30;
             damageSpin = 0;
-            damageGravity = true;
+            damageNoGravity = true;
 
             damageX = getX();
             damageY = getY();
@@ -221,7 +221,7 @@ public class TentenRandom2 extends Enemy {
                 if (attackDelays <= 0) {
                     SuperPlatformer.media.playSound(attackSound);
 
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 
 
                     if (extraDamage > 0) {

@@ -82,7 +82,7 @@ public class TentenSummon extends Enemy {
 
         damageRadius = 50;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
 
         // The position is captured here, so the bomb starts from it even if knockback moves the
         // body during the delay.
@@ -148,7 +148,7 @@ public class TentenSummon extends Enemy {
                 if (attackDelays <= 0) {
                     SuperPlatformer.media.playSound(attackSound);
 
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
 
                     // vanishes shortly after the throw
                     dieDelays = 1;

@@ -93,7 +93,7 @@ public class Wolf extends Enemy {
 
         damageRadius = 30;
         damageSpin = 0;
-        damageGravity = true;
+        damageNoGravity = true;
 
         damageX = getX();
         damageY = getY();
@@ -202,7 +202,7 @@ public class Wolf extends Enemy {
                 if (attackDelays <= 0) {
 
 
-                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHeal, damageSpeed, damageRadius, damageTime, damageGravity, attackExpImage, damageSpin);
+                    level.enemysAttack(isMoveRight, damageX, damageY, attackImage, damage, damageHealth, damageSpeed, damageRadius, damageTime, damageNoGravity, attackExpImage, damageSpin);
                 }
             }
 
