@@ -267,8 +267,8 @@ public class BearBoss extends Enemy {
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero,float gunReduce) {
-		super.attackedByHero(hero,gunReduce);
+	public void attackedByHero(Hero hero,float damageMultiplier) {
+		super.attackedByHero(hero,damageMultiplier);
 		
 		if (health >0)
 			waitTime = 0.25f;

@@ -262,8 +262,8 @@ public class BearPowerUp extends Enemy{
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero,float gunReduce) {
-		super.attackedByHero(hero,gunReduce);
+	public void attackedByHero(Hero hero,float damageMultiplier) {
+		super.attackedByHero(hero,damageMultiplier);
 		
 		if (health >0)
 			waitTime = 0.25f;

@@ -254,7 +254,7 @@ public class CrowWhite extends Enemy {
 
         if (health > 0) {
             // Multi-hit attacks stun longer. Any hit it survives also cancels the dash and knocks
-            // it back by twice the attack's cash range.
+            // it back by twice the attack's knockback.
             if (attack.isMultiAttack()) {
                 waitTime = 0.75f;
                 justAttackedTime = 1.5f;

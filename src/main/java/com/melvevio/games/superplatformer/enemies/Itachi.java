@@ -55,7 +55,7 @@ public class Itachi extends Enemy {
      * The first warp roll happens after 10 s.
      */
     private float warpCooldowns = 10;
-    private float dashDelays, dashTime, warpDelays, extraDelays, crowDelays, illutionCooldown;
+    private float dashDelays, dashTime, warpDelays, extraDelays, crowDelays, illusionCooldown;
     private float damageX,damageY;
     private boolean damageMove;
     private int extraDamage, crowDamage;
@@ -196,15 +196,15 @@ public class Itachi extends Enemy {
             {
                 // The illusion appears at the mirrored x and blocks itself for 7 s; while that
                 // cooldown runs, this slot throws fire instead.
-                if(illutionCooldown <= 0){
-                    damageX = randomSummon();
+                if(illusionCooldown <= 0){
+                    damageX = mirroredX();
                     damageY = getY() + 50;
 
                     summonName = "ItachiIllusion";
                     summon = true;
                     attackSound = "";
                     attackDelays = 0.15f;
-                    illutionCooldown = 7;
+                    illusionCooldown = 7;
                 }
                 else{
                     damage = 50;
@@ -514,8 +514,8 @@ public class Itachi extends Enemy {
                 }
             }
 
-            if(illutionCooldown >0)
-                illutionCooldown -=delta;
+            if(illusionCooldown >0)
+                illusionCooldown -=delta;
 
             if(waitTime >0)
                 waitTime -= delta;
@@ -653,7 +653,7 @@ public class Itachi extends Enemy {
      * Both branches reduce to 3200 - getX(), the mirror of the current x about 1600; e.g. x = 1200
      * gives 2000.
      */
-    private float randomSummon()
+    private float mirroredX()
     {
         float result;
         if(isMoveRight)

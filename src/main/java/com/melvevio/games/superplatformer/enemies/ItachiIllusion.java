@@ -231,8 +231,8 @@ public class ItachiIllusion extends Enemy {
         flip();
     }
 
-    public void attackedByHero(Hero h, float damageMultiply) {
-        super.attackedByHero(h, damageMultiply);
+    public void attackedByHero(Hero h, float damageMultiplier) {
+        super.attackedByHero(h, damageMultiplier);
         if (this.health > 0.0f) {
             this.waitTime = 0.25f;
             attackDelays = 0.0f;

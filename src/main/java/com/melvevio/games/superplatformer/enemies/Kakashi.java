@@ -355,8 +355,8 @@ public class Kakashi extends Enemy {
         flip();
     }
 
-    public void attackedByHero(Hero h, float damageMultiply) {
-        super.attackedByHero(h, damageMultiply);
+    public void attackedByHero(Hero h, float damageMultiplier) {
+        super.attackedByHero(h, damageMultiplier);
         if (this.health > 0.0f) {
             this.waitTime = 0.25f;
         } else {

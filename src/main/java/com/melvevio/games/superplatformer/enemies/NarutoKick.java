@@ -323,7 +323,7 @@ protected float speed = 300;
 	}
 	
 	/**
-	 * Pushes away from the facing side, using the attack's cash range as the speed.
+	 * Pushes away from the facing side, using the attack's knockback as the speed.
 	 */
 	public void knockback(int range) {
 		if ( isMoveRight) {

@@ -279,7 +279,7 @@ public class NinjaSharingan extends Enemy{
 			
 			attackDelays=0;
 			showHpTime = 3;
-			// Pushes against the facing direction by the attack's own cash range.
+			// Pushes against the facing direction by the attack's own knockback.
 			knockback(attack.getKnockback());
 	
 			// Not forced: a running swing clip keeps playing, though its delayed hit is already

@@ -42,8 +42,8 @@ public class SnakeRed extends Enemy {
 	protected int guardFrame = 0;
 
 	
-	private float nextAttackTime = 0.25f; //next forState attack
-	private float attackDelays; //real wait for attack forState time
+	private float nextAttackTime = 0.25f; //next attack
+	private float attackDelays; //real wait for attack time
 	private float damageX, damageY;
 
 	

@@ -34,9 +34,9 @@ public class Tenten extends Enemy {
 	/**
 	 * The first throw is tried 0.5 s after spawn if the hero is within 450 horizontally.
 	 */
-	private float nextAttackTime = 0.5f; //next forState attack
-	private float dieDelays;  //real wait for Die forState time
-	private float attackDelays; //real wait for attack forState time
+	private float nextAttackTime = 0.5f; //next attack
+	private float dieDelays;  //real wait for Die time
+	private float attackDelays; //real wait for attack time
 	private float damageX, damageY;
 
 	

@@ -30,9 +30,9 @@ public class TentenRandom extends Enemy {
 	protected int guardFrame = 0;
 
 	
-	private float nextAttackTime = 0.5f; //next forState attack
-	private float dieDelays;  //real wait for Die forState time
-	private float attackDelays; //real wait for attack forState time
+	private float nextAttackTime = 0.5f; //next attack
+	private float dieDelays;  //real wait for Die time
+	private float attackDelays; //real wait for attack time
 	private float damageX, damageY;
 
 	
