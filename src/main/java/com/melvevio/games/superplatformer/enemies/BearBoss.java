@@ -380,7 +380,7 @@ public class BearBoss extends Enemy {
 	private float getHealthRate() {
 		// fullHealth is set in the constructor, so it is never zero. For example, 250 of 1000
 		// gives 0.25.
-		return (float)health /(float)fullHealth;
+		return health /fullHealth;
 	}
 	
 	protected void chState(int newstate) {

@@ -372,7 +372,7 @@ public class BearPowerUp extends Enemy{
 	
 	private float getHealthRate() {
 		// For example, 50 of 250 gives 0.2. fullHealth is set nonzero in the constructor.
-		return (float)health /(float)fullHealth;
+		return health /fullHealth;
 	}
 	
 	protected void chState(int newstate) {

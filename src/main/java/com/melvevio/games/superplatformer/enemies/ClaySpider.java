@@ -318,7 +318,7 @@ public class ClaySpider extends Enemy {
 
 	private float getHealthRate() {
 		// Float division. For example, 3 / 5 gives 0.6.
-		return (float) health / (float) fullHealth;
+		return health / fullHealth;
 	}
 
 	protected void chState(int newstate) {

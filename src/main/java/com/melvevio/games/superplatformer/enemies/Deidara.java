@@ -533,8 +533,7 @@ public class Deidara extends Enemy {
     }
 
     private float getRangeAttack() {
-        float space = hero.getX()-getX();
-        return space;
+        return hero.getX() - getX();
     }
 
     private float getSummonX() {

@@ -646,8 +646,7 @@ public class Itachi extends Enemy {
      * Signed horizontal offset, positive when the hero is to the right.
      */
     private float getRangeAttack(){
-        float space = hero.getX() - getX();
-        return space;
+        return hero.getX() - getX();
     }
     /**
      * Both branches reduce to 3200 - getX(), the mirror of the current x about 1600; e.g. x = 1200

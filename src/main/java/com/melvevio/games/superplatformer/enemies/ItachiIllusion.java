@@ -320,8 +320,7 @@ public class ItachiIllusion extends Enemy {
     }
     
     private float getRangeAttack() {
-        float space = hero.getX() - getX();
-        return space;
+        return hero.getX() - getX();
     }
 
     protected void die() {

@@ -404,7 +404,7 @@ public class Kakashi extends Enemy {
 	
     public void knockback(int kV) {
 		// Quarter knockback truncated toward zero, e.g. 402 becomes 100.
-		kV = (int)(kV/4);
+		kV = kV/4;
         if(isMoveRight)
             setVX(-kV);
         else
@@ -437,8 +437,7 @@ public class Kakashi extends Enemy {
     }
     
     private float getRangeAttack() {
-        float space = hero.getX() - getX();
-        return space;
+        return hero.getX() - getX();
     }
 
 

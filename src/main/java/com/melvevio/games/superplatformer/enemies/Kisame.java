@@ -596,8 +596,7 @@ public class Kisame extends Enemy {
      * Signed: positive when the hero is to the right.
      */
     private float getRangeAttack() {
-        float space = hero.getX() - getX();
-        return space ;
+        return hero.getX() - getX();
     }
 
     /**

@@ -319,8 +319,7 @@ public class NarutoJump extends Enemy {
 	}
 	
 	private float getRangeAttack() {
-		float space = hero.getX() - getX();
-		return space;
+		return hero.getX() - getX();
 	}
 	
 	@Override

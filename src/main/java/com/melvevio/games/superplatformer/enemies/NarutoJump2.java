@@ -318,8 +318,7 @@ public class NarutoJump2 extends Enemy{
 	}
 	
 	private float getRangeAttack() {
-		float space = hero.getX() - getX();
-		return space;
+		return hero.getX() - getX();
 	}
 	
 	@Override

@@ -268,7 +268,7 @@ public class NinjaFatDark extends Enemy{
 			
 			if (attack.isMultiAttack()) {
 				waitTime = 1f;
-				justAttackedTime = 1.75f;;
+				justAttackedTime = 1.75f;
 			} else {
 				waitTime = 0.75f;
 				justAttackedTime = 0.2f;

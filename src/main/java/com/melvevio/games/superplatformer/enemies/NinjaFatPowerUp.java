@@ -264,7 +264,7 @@ public class NinjaFatPowerUp extends Enemy{
 			
 			if (attack.isMultiAttack()) {
 				waitTime = 1f;
-				justAttackedTime = 1.75f;;
+				justAttackedTime = 1.75f;
 			} else {
 				waitTime = 0.75f;
 				justAttackedTime = 0.1f;

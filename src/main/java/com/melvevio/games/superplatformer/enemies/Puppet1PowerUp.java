@@ -374,7 +374,7 @@ public class Puppet1PowerUp extends Enemy {
 		noGravity=false;
 	}
 	private float getHealthRate() {
-		return ((float) health) / ((float) fullHealth);
+		return health / fullHealth;
 	}
 	
 	

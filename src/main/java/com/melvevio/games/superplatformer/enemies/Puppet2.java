@@ -339,7 +339,7 @@ public class Puppet2 extends Enemy {
 		noGravity=false;
 	}
 	private float getHealthRate() {
-		return ((float) health) / ((float) fullHealth);
+		return health / fullHealth;
 	}
 	
 	

@@ -430,8 +430,7 @@ public class Sasori1 extends Enemy {
      * ±250.
      */
     private float getRangeAttack(){
-        float space = hero.getX() - getX();
-        return space;
+        return hero.getX() - getX();
     }
 
     @Override

@@ -548,8 +548,7 @@ public class Sasori3 extends Enemy {
 	}	
 
 	private float getRangeAttack() {
-		float space = hero.getX()-getX();
-		return space;
+		return hero.getX() - getX();
 	}
 
 	
@@ -572,8 +571,8 @@ public class Sasori3 extends Enemy {
 	}
 	
 	private float getHealthRate() {
-		// Example: 750 of 1500 gives 0.5. The float cast avoids integer division.
-		return health / (float)fullHealth;
+		// Example: 750 of 1500 gives 0.5.
+		return health / fullHealth;
 	}	
 	
 	protected void chState(int newstate) {

@@ -313,8 +313,8 @@ public class Snake extends Enemy {
 	
 
 	private float getHealthRate() {
-		// The float cast avoids integer division. For example, 15 of 30 gives 0.5.
-		return health / (float)fullHealth;
+		// For example, 15 of 30 gives 0.5.
+		return health / fullHealth;
 	}	
 	
 	protected void chState(int newstate) {

@@ -240,7 +240,7 @@ public class SnakeRed extends Enemy {
 	
 	@Override
 	public void attackedBy(Attack attack) {
-		super.attackedBy(attack);;
+		super.attackedBy(attack);
 		if (health > 0) {
 			if (attack.isMultiAttack()) {
 				waitTime = 1f;
@@ -339,7 +339,7 @@ public class SnakeRed extends Enemy {
 	 * Divides in floating point, so 45 of 60 gives 0.75.
 	 */
 	private float getHealthRate() {
-		return health / (float)fullHealth;
+		return health / fullHealth;
 	}
 
 	protected void chState(int state) {

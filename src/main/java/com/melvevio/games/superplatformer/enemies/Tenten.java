@@ -181,7 +181,7 @@ public class Tenten extends Enemy {
 	
 	@Override
 	public void attackedBy(Attack attack) {
-		super.attackedBy(attack);;
+		super.attackedBy(attack);
 		if (health > 0) {
 			if (attack.isMultiAttack()) {
 				waitTime = 1f;
