@@ -46,7 +46,7 @@ public class ClayBird extends Enemy {
 
 	public ClayBird() {
 		fullHealth = 120;
-		health = 120;
+		health = fullHealth;
 		sp = 1.0f;
 		range = 500;
 		def = 0;

@@ -48,7 +48,7 @@ public class ClayCentipede extends Enemy {
 
 	public ClayCentipede() {
 		fullHealth = 180;
-		health = 180;
+		health = fullHealth;
 		sp = 1.0f;
 		range = 200;
 		def = 0;

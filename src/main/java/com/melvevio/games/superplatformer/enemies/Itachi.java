@@ -393,7 +393,7 @@ public class Itachi extends Enemy {
 
                     // Next decision comes in 0.25 to 1.25 s plus the delay of any attack just
                     // queued; e.g. fire (0.5) gives 0.75 to 1.75 s.
-                    nextAttackTime = (float)(Math.random()*1 + 0.25 + attackDelays);
+                    nextAttackTime = (float)(Math.random() + 0.25 + attackDelays);
 
                 }
             }

@@ -55,7 +55,7 @@ public class ItachiIllusion extends Enemy {
 
     public ItachiIllusion() {
         this.fullHealth = 200.0f;
-        this.health = 200.0f;
+        this.health = this.fullHealth;
         this.sp = 1.0f;
         this.range = 150.0f;
         this.def = 0.0f;

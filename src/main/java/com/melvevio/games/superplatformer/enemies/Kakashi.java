@@ -51,7 +51,7 @@ public class Kakashi extends Enemy {
 
     public Kakashi() {
         this.fullHealth = 300.0f;
-        this.health = 300.0f;
+        this.health = this.fullHealth;
         this.sp = 1.0f;
         this.range = 150.0f;
         this.def = 0.0f;

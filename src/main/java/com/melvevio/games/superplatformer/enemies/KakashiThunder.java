@@ -51,7 +51,7 @@ public class KakashiThunder extends Enemy
 		super();
 		// A single health point means any damaging hit kills.
 		fullHealth = 1;
-		health = 1;
+		health = fullHealth;
 		sp = 1;
 		range = 450;
 		def = 0;

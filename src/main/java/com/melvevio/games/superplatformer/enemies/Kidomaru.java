@@ -55,7 +55,7 @@ public class Kidomaru extends Enemy
 	{
 		super();
 		fullHealth = 130;
-		health = 130;
+		health = fullHealth;
 		sp = 1;
 		range = 450;
 		def = 0;

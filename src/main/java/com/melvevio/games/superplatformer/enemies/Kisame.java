@@ -381,7 +381,7 @@ public class Kisame extends Enemy {
                     // Random 0.25 to 1.25 s plus what is left of attackDelays, so the next roll
                     // never lands before the current hit fires. Example: after MELEE_ATTACK2
                     // (0.25) this gives 0.5 to 1.5 s.
-                    nextAttackTime=(float) (Math.random()*1+0.25+attackDelays);
+                    nextAttackTime=(float) (Math.random()+0.25+attackDelays);
                 }
             }
 

@@ -61,7 +61,7 @@ public class NinjaFatPowerUp2 extends Enemy {
     public NinjaFatPowerUp2 () {
 
     	fullHealth = 500;
-		health = 500;
+		health = fullHealth;
 		sp = 1;
 
     	range = 175;

@@ -56,7 +56,7 @@ public class NinjaFatSharingan extends Enemy {
 	
     public NinjaFatSharingan () {
         fullHealth = 220;
-		health = 220;
+		health = fullHealth;
     	sp = 1;
     	range = 150;
     	def = 1;

@@ -68,7 +68,7 @@ public class NinjaPowerUp extends Enemy{
 		clip.setFPS(12);
 
 		clip.addListener(new Clip.ClipListener() {
-			public void onFrame(int num){};
+			public void onFrame(int num){}
 			public void onComplete(){
 				waitingOnComplete = false;
 			}

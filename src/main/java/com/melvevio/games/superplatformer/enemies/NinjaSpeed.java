@@ -68,7 +68,7 @@ public class NinjaSpeed extends Enemy {
 	
 	public NinjaSpeed() {
 		fullHealth = 35;
-		health = 35;
+		health = fullHealth;
 		sp = 1.f;
 		range = 150;
 		def = 0;

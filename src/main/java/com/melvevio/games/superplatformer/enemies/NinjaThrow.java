@@ -61,7 +61,7 @@ public class NinjaThrow extends Enemy{
 	
 	public NinjaThrow() {
 		fullHealth = 20;
-		health = 20;
+		health = fullHealth;
 		sp = 1.f;
 		range = 450;
 		def = 0;

@@ -60,7 +60,7 @@ public class Puppet1PowerUp extends Enemy {
 	public Puppet1PowerUp(){
 
 		fullHealth = 330;
-		health = 330;
+		health = fullHealth;
 		sp = 1;
 		range = 125;
 		def = 3;

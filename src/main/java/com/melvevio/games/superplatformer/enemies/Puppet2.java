@@ -56,7 +56,7 @@ public class Puppet2 extends Enemy {
 	public Puppet2(){
 
 		fullHealth = 90;
-		health = 90;
+		health = fullHealth;
 		sp = 1;
 		range = 125;
 		def = 0;

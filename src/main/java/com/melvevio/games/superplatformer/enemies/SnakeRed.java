@@ -58,7 +58,7 @@ public class SnakeRed extends Enemy {
 		super();
 		
 		fullHealth = 60;
-		health = 60;
+		health = fullHealth;
 		sp = 1;
 		range = 100;
 		def = 2;

@@ -50,7 +50,7 @@ public class Tenten extends Enemy {
 		super();
 		
 		fullHealth = 20;
-		health = 20;
+		health = fullHealth;
 		sp = 1;
 		range = 450;
 		def = 0;

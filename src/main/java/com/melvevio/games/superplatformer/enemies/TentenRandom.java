@@ -46,7 +46,7 @@ public class TentenRandom extends Enemy {
 		super();
 		
 		fullHealth = 20;
-		health = 20;
+		health = fullHealth;
 		sp = 1;
 		range = 450;
 		def = 0;
