@@ -131,7 +131,7 @@ public class Attack extends Entity {
 		setRadius(40);
 	}
 	
-	public void onBreserk() {
+	public void onBerserk() {
 		damage = 5+SuperPlatformer.data.getHeroStat("str");
 		knockback = 0;
 		

@@ -80,7 +80,7 @@ public class Hero extends Entity {
 		if (attackWait > 0 || isDead()) return false;
 		attackWait = Math.max(0.85f - agi / 200f, 0);
 		Attack attack = newAttack();
-		if (buff == BUFF_BERSERK) attack.onBreserk();
+		if (buff == BUFF_BERSERK) attack.onBerserk();
 		else attack.onAttack();
 		if (buff == BUFF_DAMAGE) attack.doubleDamage();
 		if (Math.random() * 100 < agi + 5) attack.criticalDamage(2);
