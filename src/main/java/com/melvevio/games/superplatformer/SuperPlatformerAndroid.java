@@ -181,29 +181,27 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 		handler.sendEmptyMessage( id );
 	}
 	
-	private class AdmobBannerTask extends AsyncTask<Void, Void, AdView>
+	private class AdmobBannerTask extends AsyncTask<Void, Void, AdRequest>
 	{
 		@Override
-		protected AdView  doInBackground(Void... params)
+		protected AdRequest  doInBackground(Void... params)
 		{
 			Gdx.app.log( "SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner" );
-			return null;
+			return new AdRequest.Builder()
+			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+		    .build();
 		}
 		
 		// The ad library builds its views on the main thread only, so the AdView is made here.
 		@Override
-		protected void onPostExecute(AdView  adView)
+		protected void onPostExecute(AdRequest adRequest)
 		{
-			SuperPlatformerAndroid.this.adView = new AdView(SuperPlatformerAndroid.this);
+			adView = new AdView(SuperPlatformerAndroid.this);
 
-			SuperPlatformerAndroid.this.adView.setAdSize(AdSize.BANNER);
-			SuperPlatformerAndroid.this.adView.setAdUnitId(getString( R.string.admob_banner_id ));
-			
-			AdRequest adRequest = new AdRequest.Builder()
-			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-		    .build();
-			SuperPlatformerAndroid.this.adView.setAdListener( bannerListener );
-			SuperPlatformerAndroid.this.adView.loadAd(adRequest);
+			adView.setAdSize(AdSize.BANNER);
+			adView.setAdUnitId(getString( R.string.admob_banner_id ));
+			adView.setAdListener( bannerListener );
+			adView.loadAd(adRequest);
 
 		}
 	}
